@@ -1,0 +1,117 @@
+package com.renberex.hnrb.jpush;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.renberex.hnrb.MainActivity_;
+import com.renberex.hnrb.R;
+
+/**
+ * Routes push SDK broadcasts plus two app-defined actions; only message receipt, notification taps
+ * and the two app actions do more than log.
+ */
+public class MyReceiver extends BroadcastReceiver {
+    private static final String TAG = "JPush";
+    public static  String OFFLINE_OK_MSG="com.renberex.hnrb.downok";
+    private String ACTION_SHOW_MSG = "com.renberex.hnrb.push";
+    /**
+     * Per-instance counter, used as both the notification id and the PendingIntent request code so
+     * each notification keeps its own intent.
+     */
+    int FLAG_NOTICE_ID=1;
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
+
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+            System.err.println("ACTION_REGISTRATION_ID");
+
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent
+                .getAction())) {
+            System.err.println("ACTION_MESSAGE_RECEIVED");
+            // Custom messages are turned into a local notification; tapping it comes back here as
+            // ACTION_SHOW_MSG.
+            notice(bundle.getString(JPushInterface.EXTRA_MESSAGE), context);
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent
+                .getAction())) {
+            System.err.println("ACTION_NOTIFICATION_RECEIVED");
+
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
+                .getAction())) {
+            System.err.println("ACTION_NOTIFICATION_OPENED");
+            // EXTRA_EXTRA carries the JSON parsed into PushMessage.
+            HBPush(bundle.getString(JPushInterface.EXTRA_ALERT), context,intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
+        } else if (ACTION_SHOW_MSG.equals(intent.getAction())) {
+            System.err.println("ACTION_SHOW_MSG");
+            // Passes an empty extras string, so HBPush has no JSON to build a PushMessage from.
+            HBPush(intent.getStringExtra("msg"), context);
+        }else if (OFFLINE_OK_MSG.equals(intent.getAction())) {
+            System.err.println("OFFLINE_OK_MSG");
+            notice(intent.getStringExtra("msg"), context);
+        }else if(JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+            System.err.println("ACTION_RICHPUSH_CALLBACK");
+        } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+            System.err.println("ACTION_CONNECTION_CHANGE");
+        } else {
+            System.err.println("else");
+        }
+    }
+
+    /**
+     * Null messages are ignored.
+     */
+    void notice(String msgs,Context context){
+        if(msgs!=null){
+            NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // 取第二个"|"之后的内容作为提示文字
+            String tickerText=msgs.substring(msgs.indexOf("|",msgs.indexOf("|")+1)+1);
+            long when = System.currentTimeMillis();
+            Notification notification = new Notification();
+            notification.icon = R.drawable.icon120;// 设置顶部状态栏中显示的图标
+            notification.tickerText = tickerText;
+            notification.when = when;
+
+            notification.defaults|= Notification.DEFAULT_SOUND;//铃声
+            notification.defaults|= Notification.DEFAULT_VIBRATE;//振动
+            notification.defaults|= Notification.DEFAULT_LIGHTS;
+            notification.flags|= Notification.FLAG_AUTO_CANCEL;
+
+            Intent notificationIntent = new Intent(ACTION_SHOW_MSG);
+            notificationIntent.putExtra("msg",msgs);
+            // FLAG_ONE_SHOT lets the tap intent fire only once.
+            PendingIntent contentIntent = PendingIntent.getBroadcast(context, FLAG_NOTICE_ID, notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+            notification.contentIntent = contentIntent;
+            nManager.notify(FLAG_NOTICE_ID, notification);// 创建通知
+            // Increments after notify so the next notification does not replace this one.
+            FLAG_NOTICE_ID++;
+        }
+    }
+    private void HBPush(String msgs,Context context){
+        HBPush(msgs,context,"");
+    }
+    /**
+     * Opens MainActivity_ with the parsed push payload; needs both msgs and extras non-null and a
+     * payload that parses to an object.
+     */
+    void HBPush(String msgs,Context context,String extras){
+        if(msgs!=null&&extras!=null){
+            PushMessage mMessage=JSON.parseObject(extras,new TypeReference<PushMessage>() {});
+            if(mMessage!=null) {
+                Intent intent = new Intent(context, MainActivity_.class);
+                intent.putExtra("message",mMessage);
+                // Required because the context is a receiver, not an activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.renberex.hnrb.requestbean;
+
+import com.alibaba.fastjson.TypeReference;
+import com.renberex.hnrb.network.GetData;
+import com.renberex.hnrb.responbean.BaseBean;
+
+/**
+ * Request for GetData.SetCancelOrderAuthor, the counterpart of BeanSetMakeOrderAuthor, keyed by
+ * author_id.
+ */
+public class BeanSetCancelOrderAuthor extends BeanBase<String> {
+    public Object author_id;
+
+    @Override
+    public String myAddr() {
+        return GetData.SetCancelOrderAuthor;
+    }
+
+    @Override
+    public TypeReference<BaseBean<String>> myTypeReference() {
+        // Anonymous subclass so fastjson sees BaseBean<String>.
+        return new TypeReference<BaseBean<String>>(){};
+    }
+}
