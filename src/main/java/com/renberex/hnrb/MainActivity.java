@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.activity.move.ActivityMoveActiveDetails_;
+import com.renberex.hnrb.activity.move.ActivityMoveMeetingDetails_;
 import com.renberex.hnrb.activity.news.ActivityNewsDetailsOrganizaty_;
 import com.renberex.hnrb.activity.news.ActivityNewsDetails_;
 import com.renberex.hnrb.activity.news.ActivityNewsPicture_;
@@ -171,7 +172,7 @@ public class MainActivity extends FragmentActivity {
                                 ActivityMoveActiveDetails_.intent(MainActivity.this).extra("activity_id",message.content_id).start();
                                 break;
                             case "live":
-                                ActivityMoveActiveDetails_.intent(MainActivity.this).extra("live_id",message.content_id).start();
+                                ActivityMoveMeetingDetails_.intent(MainActivity.this).extra("live_id",message.content_id).start();
                                 break;
                             case "content_hybrid":
                                 ActivityNewsDetails_.intent(MainActivity.this).extra("content_id",message.content_id).start();
@@ -368,7 +369,7 @@ public class MainActivity extends FragmentActivity {
         public void onResponse(BaseBean1<GetCheckUpdate> response) {
             try {
                 if (Integer.valueOf(response.Info.version) > App.getInstance().getVersion()
-                        && Integer.valueOf(response.Info.version) != SPUtil.get(MainActivity.this, "updateversion", 1)) {
+                        && !Integer.valueOf(response.Info.version).equals(SPUtil.get(MainActivity.this, "updateversion", 1))) {
                     updateDialog(response.Info);
                 }
             } catch (Exception e) {
@@ -394,7 +395,7 @@ public class MainActivity extends FragmentActivity {
         });
         builder.setNeutralButton("不再提示", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                SPUtil.put(MainActivity.this, "updateversion", bean.version);
+                SPUtil.put(MainActivity.this, "updateversion", Integer.valueOf(bean.version));
                 dialog.cancel();
             }
         });

@@ -145,9 +145,9 @@ public class FragmentMenu extends Fragment {
 	 * @Description:设置数据
 	 */
 	void setViewData() {
-		// Runs for both cached and fresh data; each call adds a new set of fragments with the same
-		// tags.
+		// Runs for both cached and fresh data; the set from an earlier call is removed first.
 		for (int i = 0; i < data.size(); i++) {
+			if (fmr[i] != null) fm.beginTransaction().remove(fmr[i]).commitAllowingStateLoss();
 			// create FragmentMenuRightContent
 			fmr[i] = new FragmentMenuRightContent_();
 			fmr[i].setArguments(initBundle(i));

@@ -24,10 +24,10 @@ public class MyReceiver extends BroadcastReceiver {
     public static  String OFFLINE_OK_MSG="com.renberex.hnrb.downok";
     private String ACTION_SHOW_MSG = "com.renberex.hnrb.push";
     /**
-     * Per-instance counter, used as both the notification id and the PendingIntent request code so
-     * each notification keeps its own intent.
+     * Counter shared by all receiver instances (the system makes one per broadcast), used as both the
+     * notification id and the PendingIntent request code so each notification keeps its own intent.
      */
-    int FLAG_NOTICE_ID=1;
+    static int FLAG_NOTICE_ID=1;
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();

@@ -181,8 +181,6 @@ public class FragmentUser extends Fragment {
             Response.Listener<BaseBean1<SetChangeShowName>> {
         @Override
         public void onResponse(BaseBean1<SetChangeShowName> response) {
-            // A null response falls into the else branch, where response.Message is read on a null
-            // reference.
             if (response != null && response.Status == 1) {
                 SetMemberLoginBean beanUser = App.getInstance().getUser_2();
 
@@ -195,7 +193,7 @@ public class FragmentUser extends Fragment {
                 // in the same order.
                 beanUser.auth_type = response.Info.auth_type;
                 App.getInstance().setUser(beanUser);
-            } else {
+            } else if (response != null) {
                 App.getInstance().showToast(response.Message);
             }
         }

@@ -1,0 +1,44 @@
+package com.renberex.hnrb.tools;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SPUtil {
+	public static final String FILE_NAME = "share_data";
+
+	private static SharedPreferences sp(Context context) {
+		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+	}
+
+	/** 按value的类型保存 */
+	public static void put(Context context, String key, Object value) {
+		SharedPreferences.Editor editor = sp(context).edit();
+		if (value instanceof Integer) {
+			editor.putInt(key, (Integer) value);
+		} else if (value instanceof Boolean) {
+			editor.putBoolean(key, (Boolean) value);
+		} else if (value instanceof Float) {
+			editor.putFloat(key, (Float) value);
+		} else if (value instanceof Long) {
+			editor.putLong(key, (Long) value);
+		} else {
+			editor.putString(key, value == null ? null : value.toString());
+		}
+		editor.commit();
+	}
+
+	/** 按默认值的类型读取 */
+	public static Object get(Context context, String key, Object defaultValue) {
+		SharedPreferences sp = sp(context);
+		if (defaultValue instanceof Integer) {
+			return sp.getInt(key, (Integer) defaultValue);
+		} else if (defaultValue instanceof Boolean) {
+			return sp.getBoolean(key, (Boolean) defaultValue);
+		} else if (defaultValue instanceof Float) {
+			return sp.getFloat(key, (Float) defaultValue);
+		} else if (defaultValue instanceof Long) {
+			return sp.getLong(key, (Long) defaultValue);
+		}
+		return sp.getString(key, (String) defaultValue);
+	}
+}

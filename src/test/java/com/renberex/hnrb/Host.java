@@ -1,0 +1,182 @@
+package com.renberex.hnrb;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part: starts the server stand-in and the app as Android would, and acts as a user on its screens. */
+public class Host {
+    public static final int PORT = 18080;
+    private static StubServer server;
+    final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+
+    public static void startServer() {
+        if (server == null) server = StubServer.start(PORT);
+    }
+
+    /** The launcher intent of the manifest, as the home screen sends it. */
+    public Activity launch() throws Exception {
+        startServer();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        idle(3000);
+        return top();
+    }
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper until the replies have arrived (bounded in time), then follows started activities. */
+    public void idle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        } while (System.currentTimeMillis() < end);
+        Intent next = shadowOf(top()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) start(next);
+        while (stack.size() > 1 && top().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            stack.get(stack.size() - 1).resume();
+        }
+    }
+
+    View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        return top().getWindow().getDecorView();
+    }
+
+    static String idName(View v) {
+        if (v.getId() <= 0) return "";
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static boolean shown(View v) {
+        return v.isShown() && v.getWidth() >= 0;
+    }
+
+    /** The visible view with this id name, else the visible view whose text is this. */
+    public View find(String key) {
+        View v = find(root(), key, true);
+        return v != null ? v : find(root(), key, false);
+    }
+
+    private View find(View v, String key, boolean byId) {
+        if (!v.isShown()) return null;
+        if (byId ? key.equals(idName(v)) : v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), key, byId);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    public void click(String key) throws Exception {
+        View v = find(key);
+        if (v == null) throw new IllegalArgumentException("no view " + key);
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        v.performClick();
+        idle(1500);
+    }
+
+    /** Picks item n (from 0) of the list with this id name, or of the first visible list. */
+    public void item(int n, String list) throws Exception {
+        AdapterView<?> a = (AdapterView<?>) (list == null ? firstList(root()) : find(list));
+        a.performItemClick(a.getAdapter().getView(n, null, a), n, a.getAdapter().getItemId(n));
+        idle(1500);
+    }
+
+    private AdapterView<?> firstList(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof AdapterView) return (AdapterView<?>) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> f = firstList(((ViewGroup) v).getChildAt(i));
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    public void type(String key, String text) {
+        ((EditText) find(key)).setText(text);
+    }
+
+    public void back() throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) d.onBackPressed();
+        else top().onBackPressed();
+        idle(1000);
+    }
+
+    /** Each visible view with an id or a text: id name, class, text. */
+    public void show(PrintStream out) {
+        out.println("== " + top().getClass().getSimpleName());
+        show(root(), 0, out);
+    }
+
+    private void show(View v, int depth, PrintStream out) {
+        if (!v.isShown()) return;
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+        if (id.length() > 0 || text.length() > 0 || v instanceof AdapterView) {
+            StringBuilder s = new StringBuilder();
+            for (int i = 0; i < depth; i++) s.append(' ');
+            s.append(id.length() > 0 ? id : "-").append(' ').append(v.getClass().getSimpleName());
+            if (text.length() > 0) s.append(" \"").append(text).append('"');
+            if (v instanceof AdapterView) s.append(" [").append(((AdapterView<?>) v).getCount()).append(" items]");
+            out.println(s);
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+            show(((ViewGroup) v).getChildAt(i), depth + 1, out);
+    }
+
+    /** All visible texts, for tests. */
+    public String texts() {
+        java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+        show(new PrintStream(b));
+        return b.toString();
+    }
+
+    public void png(String file) throws Exception {
+        View v = root();
+        Bitmap bm = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bm));
+        FileOutputStream f = new FileOutputStream(file);
+        bm.compress(Bitmap.CompressFormat.PNG, 100, f);
+        f.close();
+    }
+}

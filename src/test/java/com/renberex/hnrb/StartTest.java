@@ -1,0 +1,82 @@
+package com.renberex.hnrb;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The app started as Android starts it, from the launcher intent, then used as a user uses it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    final Host host = new Host();
+
+    Activity start() throws Exception {
+        Activity a = host.launch();
+        host.click("以后再说");
+        return a;
+    }
+
+    @Test
+    public void homeTabShowsTheServersCategoriesAndHomeData() throws Exception {
+        Activity a = start();
+        assertEquals("MainActivity_", a.getClass().getSimpleName());
+        String screen = host.texts();
+        for (String category : new String[] { "时政", "经济", "社会", "文化", "订阅" })
+            assertTrue(category, screen.contains('"' + category + '"'));
+        assertTrue(screen.contains("城区新增十条公交线路"));
+    }
+
+    @Test
+    public void updateCheckAsksAndCanBeSilencedForThatVersion() throws Exception {
+        host.launch();
+        assertTrue(host.texts().contains("更新内容"));
+        host.click("不再提示");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.reset();
+        host.stack.clear();
+        host.launch();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void guideImagesShowOnFirstRunAndCloseOnTap() throws Exception {
+        Activity a = start();
+        ViewGroup guide = (ViewGroup) a.findViewById(R.id.guide);
+        assertEquals(2, guide.getChildCount());
+        guide.getChildAt(1).performClick();
+        guide.getChildAt(0).performClick();
+        assertEquals(0, guide.getChildCount());
+        host.stack.clear();
+        assertEquals(0, ((ViewGroup) host.launch().findViewById(R.id.guide)).getChildCount());
+    }
+
+    @Test
+    public void bottomTabsSwitch() throws Exception {
+        Activity a = start();
+        Fragment main = ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.main);
+        for (String tab : new String[] { "读报", "政库", "政务", "互动", "首页" }) {
+            host.click(tab);
+            assertTrue(tab, main.getChildFragmentManager().findFragmentByTag(tab).isVisible());
+        }
+    }
+
+    @Test
+    public void drawersOpenFromTheHomeTab() throws Exception {
+        start();
+        host.click("menutv");
+        assertTrue(MainActivity.drawer.isDrawerOpen(Gravity.LEFT));
+        host.click("usertv");
+        assertTrue(MainActivity.drawer.isDrawerOpen(Gravity.RIGHT));
+        assertFalse(MainActivity.drawer.isDrawerOpen(Gravity.LEFT));
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the YouTui share SDK's short toast helper.
+package cn.bidaround.ytcore.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class YtToast {
+	public static void showS(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+}
