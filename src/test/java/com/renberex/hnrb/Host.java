@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,8 +62,9 @@ public class Host {
     public void idle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            frame();
+            Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         Intent next = shadowOf(top()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) start(next);
@@ -69,6 +72,15 @@ public class Host {
             stack.remove(stack.size() - 1).pause().stop().destroy();
             stack.get(stack.size() - 1).resume();
         }
+    }
+
+    private Canvas screen;
+
+    /** A display frame: draws the screen, which runs the views' scrolls and animations. */
+    void frame() {
+        View v = top().getWindow().getDecorView();
+        if (screen == null) screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        v.draw(screen);
     }
 
     View root() {
@@ -109,7 +121,17 @@ public class Host {
     public void click(String key) throws Exception {
         View v = find(key);
         if (v == null) throw new IllegalArgumentException("no view " + key);
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+            if (v.getParent() instanceof TabHost) {
+                // Robolectric's TabHost keeps a tab's indicator in the TabHost itself, after its layout,
+                // with no click listener: a click on it selects its tab.
+                TabHost tabs = (TabHost) v.getParent();
+                tabs.setCurrentTab(tabs.indexOfChild(v) - 1);
+                idle(1500);
+                return;
+            }
+            v = (View) v.getParent();
+        }
         v.performClick();
         idle(1500);
     }
