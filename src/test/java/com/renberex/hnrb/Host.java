@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -74,11 +76,26 @@ public class Host {
         }
     }
 
+    /** Robolectric's TabHost keeps each tab's indicator in the TabHost itself: docked in the tab bar, as on Android. */
+    static void dockTabs(View v) {
+        if (v instanceof TabHost) {
+            TabHost tabs = (TabHost) v;
+            while (tabs.getChildCount() > 1 && tabs.getTabWidget() != null) {
+                View indicator = tabs.getChildAt(1);
+                tabs.removeViewAt(1);
+                indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                tabs.getTabWidget().addView(indicator);
+            }
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dockTabs(((ViewGroup) v).getChildAt(i));
+    }
+
     private Canvas screen;
 
     /** A display frame: draws the screen, which runs the views' scrolls and animations. */
     void frame() {
         View v = top().getWindow().getDecorView();
+        dockTabs(v);
         if (screen == null) screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
         v.draw(screen);
     }
@@ -121,15 +138,12 @@ public class Host {
     public void click(String key) throws Exception {
         View v = find(key);
         if (v == null) throw new IllegalArgumentException("no view " + key);
+        // a tap on a view that takes no clicks itself reaches its topmost child that does
+        if (!v.isClickable() && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
+            View top = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
+            if (top.isClickable()) v = top;
+        }
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
-            if (v.getParent() instanceof TabHost) {
-                // Robolectric's TabHost keeps a tab's indicator in the TabHost itself, after its layout,
-                // with no click listener: a click on it selects its tab.
-                TabHost tabs = (TabHost) v.getParent();
-                tabs.setCurrentTab(tabs.indexOfChild(v) - 1);
-                idle(1500);
-                return;
-            }
             v = (View) v.getParent();
         }
         v.performClick();
@@ -174,7 +188,7 @@ public class Host {
         if (!v.isShown()) return;
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
-        if (id.length() > 0 || text.length() > 0 || v instanceof AdapterView) {
+        if (id.length() > 0 || text.length() > 0 || v instanceof AdapterView || v instanceof ImageView) {
             StringBuilder s = new StringBuilder();
             for (int i = 0; i < depth; i++) s.append(' ');
             s.append(id.length() > 0 ? id : "-").append(' ').append(v.getClass().getSimpleName());
@@ -191,6 +205,12 @@ public class Host {
         java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
         show(new PrintStream(b));
         return b.toString();
+    }
+
+    /** Idles until the screen shows this text (replies can be slow while the JVM warms up). */
+    public boolean waitFor(String text) throws Exception {
+        for (int i = 0; i < 60 && !texts().contains(text); i++) idle(250);
+        return texts().contains(text);
     }
 
     public void png(String file) throws Exception {

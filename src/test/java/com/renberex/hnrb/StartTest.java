@@ -22,6 +22,7 @@ public class StartTest {
 
     Activity start() throws Exception {
         Activity a = host.launch();
+        assertTrue(host.waitFor("以后再说"));
         host.click("以后再说");
         return a;
     }
@@ -30,6 +31,7 @@ public class StartTest {
     public void homeTabShowsTheServersCategoriesAndHomeData() throws Exception {
         Activity a = start();
         assertEquals("MainActivity_", a.getClass().getSimpleName());
+        assertTrue(host.waitFor("城区新增十条公交线路"));
         String screen = host.texts();
         for (String category : new String[] { "时政", "经济", "社会", "文化", "订阅" })
             assertTrue(category, screen.contains('"' + category + '"'));
@@ -39,7 +41,7 @@ public class StartTest {
     @Test
     public void updateCheckAsksAndCanBeSilencedForThatVersion() throws Exception {
         host.launch();
-        assertTrue(host.texts().contains("更新内容"));
+        assertTrue(host.waitFor("更新内容"));
         host.click("不再提示");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.reset();
