@@ -58,10 +58,8 @@ public class ZhengwOrganizatyListAdapter extends MyBaseAdapter<GetCategoryConten
 			viewholder.img.setVisibility(View.GONE);
 		}
 		viewholder.title.setText(bean.title);
-		// num_scan is set from comment and num_comment from views. Keep the view ids and bean
-		// fields matched when changing either.
-		viewholder.num_scan.setText(bean.comment + "");
-		viewholder.num_comment.setText(bean.views + "");
+		viewholder.num_scan.setText(bean.views + "");
+		viewholder.num_comment.setText(bean.comment + "");
 		viewholder.layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -181,10 +181,8 @@ public class UpdateTask extends AsyncTask<Object, Float, File> {
 	protected void onProgressUpdate(Float... values) {
 		// The notification is redrawn only after more than 300 KB since the last redraw, to limit
 		// RemoteViews updates.
+		fileSize = values[0];
 		if ((values[1] - downSize) > 300f) {
-			// fileSize is set only inside this branch; a file of 300 KB or less leaves it null and
-			// unboxing it in onPostExecute would throw.
-			fileSize = values[0];
 			notification.contentView.setProgressBar(R.id.progressBar, 100,
 					(int) ((values[1] / values[0]) * 100.0), false);
 			notification.contentView.setTextViewText(
