@@ -3,18 +3,23 @@ package com.renberex.hnrb;
 import android.os.Looper;
 
 import com.android.volley.Response;
+import com.renberex.hnrb.requestbean.BeanGetMemberLogin;
+import com.renberex.hnrb.requestbean.BeanGetMineCollectionList;
 import com.renberex.hnrb.requestbean.BeanGetNewsCategoryList;
 import com.renberex.hnrb.requestbean.BeanGetNewsDetials;
 import com.renberex.hnrb.responbean.BaseBean;
 import com.renberex.hnrb.responbean.BaseBean1;
+import com.renberex.hnrb.responbean.GetMineCollection;
 import com.renberex.hnrb.responbean.GetNewsDetialsBean;
 import com.renberex.hnrb.responbean.GetNewsListBean;
+import com.renberex.hnrb.responbean.SetMemberLoginBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -79,5 +84,36 @@ public class AppRequestTest {
         assertEquals(1, r.Status);
         assertEquals("图集：江畔樱花次第开", r.Info.title);
         assertEquals(3, r.Info.zutu.size());
+    }
+
+    BaseBean<GetMineCollection> collection() throws InterruptedException {
+        final AtomicReference<BaseBean<GetMineCollection>> reply = new AtomicReference<BaseBean<GetMineCollection>>();
+        App.getInstance().requestJsonDataGet(new BeanGetMineCollectionList(), new Response.Listener<BaseBean<GetMineCollection>>() {
+            @Override
+            public void onResponse(BaseBean<GetMineCollection> response) {
+                reply.set(response);
+            }
+        }, null);
+        return await(reply);
+    }
+
+    @Test
+    public void ownListsGoWithTheStoredUserUntilLogout() throws Exception {
+        final AtomicReference<BaseBean1<SetMemberLoginBean>> login = new AtomicReference<BaseBean1<SetMemberLoginBean>>();
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("username", "13800000000");
+        params.put("password", "123456");
+        App.getInstance().requestJsonDataPostClassNotGet(params, new BeanGetMemberLogin(),
+                new Response.Listener<BaseBean1<SetMemberLoginBean>>() {
+                    @Override
+                    public void onResponse(BaseBean1<SetMemberLoginBean> response) {
+                        login.set(response);
+                    }
+                }, null);
+        App.getInstance().setUser(await(login).Info);
+        assertEquals("测试用户", App.getInstance().getUser_2().nickname);
+        assertEquals("102", collection().Info.get(0).content_id);
+        App.getInstance().logout();
+        assertEquals(0, collection().Status);
     }
 }
