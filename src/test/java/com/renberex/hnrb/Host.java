@@ -14,11 +14,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -179,8 +181,20 @@ public class Host {
     }
 
     /** Each visible view with an id or a text: id name, class, text. */
+    private Toast shownToast;
+
     public void show(PrintStream out) {
+        print(out, false);
+    }
+
+    /** The screen; the latest toast too when it is new, or always for a test. */
+    private void print(PrintStream out, boolean anyToast) {
         out.println("== " + top().getClass().getSimpleName());
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && (anyToast || toast != shownToast)) {
+            if (!anyToast) shownToast = toast;
+            out.println("toast \"" + ShadowToast.getTextOfLatestToast() + '"');
+        }
         show(root(), 0, out);
     }
 
@@ -200,10 +214,10 @@ public class Host {
             show(((ViewGroup) v).getChildAt(i), depth + 1, out);
     }
 
-    /** All visible texts, for tests. */
+    /** All visible texts and the latest toast, for tests. */
     public String texts() {
         java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-        show(new PrintStream(b));
+        print(new PrintStream(b), true);
         return b.toString();
     }
 
