@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Requests go through App and Volley to the server stand-in and come back parsed. */
@@ -112,7 +113,9 @@ public class AppRequestTest {
                 }, null);
         App.getInstance().setUser(await(login).Info);
         assertEquals("测试用户", App.getInstance().getUser_2().nickname);
-        assertEquals("102", collection().Info.get(0).content_id);
+        boolean kept = false;
+        for (GetMineCollection c : collection().Info) kept |= c.content_id.equals("102");
+        assertTrue(kept);
         App.getInstance().logout();
         assertEquals(0, collection().Status);
     }

@@ -37,9 +37,15 @@ public class Host {
     public static final int PORT = 18080;
     private static StubServer server;
     final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+    /** For each screen of the stack, the intent that started it when it was started for a result. */
+    final List<Intent> requests = new ArrayList<Intent>();
 
     public static void startServer() {
-        if (server == null) server = StubServer.start(PORT);
+        try {
+            if (server == null) server = StubServer.start(PORT);
+        } catch (RuntimeException e) {
+            // the port is taken by the server of another Robolectric sandbox in this JVM
+        }
     }
 
     /** The launcher intent of the manifest, as the home screen sends it. */
@@ -52,8 +58,14 @@ public class Host {
 
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
+        return start(intent, false);
+    }
+
+    private Activity start(Intent intent, boolean forResult) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+        requests.add(forResult ? intent : null);
         idle(3000);
         return top();
     }
@@ -71,10 +83,14 @@ public class Host {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         Intent next = shadowOf(top()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) start(next);
+        if (next != null && next.getComponent() != null)
+            start(next, shadowOf(top()).getNextStartedActivityForResult() != null);
         while (stack.size() > 1 && top().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
-            stack.get(stack.size() - 1).resume();
+            Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+            Intent request = requests.remove(requests.size() - 1);
+            if (request != null) // its result goes back to the screen that asked for it
+                shadowOf(top()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            stack.get(stack.size() - 1).restart().resume();
         }
     }
 
@@ -117,8 +133,11 @@ public class Host {
         }
     }
 
-    public static boolean shown(View v) {
-        return v.isShown() && v.getWidth() >= 0;
+    /** Shown and not beside the screen (as the pages of a pager that are not the current one). */
+    static boolean seen(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return v.isShown() && xy[0] < v.getRootView().getWidth() && xy[0] + v.getWidth() > 0;
     }
 
     /** The visible view with this id name, else the visible view whose text is this. */
@@ -128,7 +147,7 @@ public class Host {
     }
 
     private View find(View v, String key, boolean byId) {
-        if (!v.isShown()) return null;
+        if (!seen(v)) return null;
         if (byId ? key.equals(idName(v)) : v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View f = find(((ViewGroup) v).getChildAt(i), key, byId);
@@ -160,7 +179,7 @@ public class Host {
     }
 
     private AdapterView<?> firstList(View v) {
-        if (!v.isShown()) return null;
+        if (!seen(v)) return null;
         if (v instanceof AdapterView) return (AdapterView<?>) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             AdapterView<?> f = firstList(((ViewGroup) v).getChildAt(i));
@@ -199,7 +218,7 @@ public class Host {
     }
 
     private void show(View v, int depth, PrintStream out) {
-        if (!v.isShown()) return;
+        if (!seen(v)) return;
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
         if (id.length() > 0 || text.length() > 0 || v instanceof AdapterView || v instanceof ImageView) {

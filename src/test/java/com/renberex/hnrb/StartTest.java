@@ -45,8 +45,7 @@ public class StartTest {
         host.click("不再提示");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.reset();
-        host.stack.clear();
-        host.launch();
+        new Host().launch();
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -58,8 +57,7 @@ public class StartTest {
         guide.getChildAt(1).performClick();
         guide.getChildAt(0).performClick();
         assertEquals(0, guide.getChildCount());
-        host.stack.clear();
-        assertEquals(0, ((ViewGroup) host.launch().findViewById(R.id.guide)).getChildCount());
+        assertEquals(0, ((ViewGroup) new Host().launch().findViewById(R.id.guide)).getChildCount());
     }
 
     @Test

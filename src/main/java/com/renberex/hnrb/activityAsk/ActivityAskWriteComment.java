@@ -68,7 +68,7 @@ public class ActivityAskWriteComment extends Activity {
 			// Empty input shakes the field instead of sending; text made only of whitespace is
 			// still sent.
 			if (TextUtils.isEmpty(comment.getText())) {
-				ClearEditText.shakeAnimation(2);
+				comment.startAnimation(ClearEditText.shakeAnimation(2));
 			} else {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("content", comment.getText().toString());

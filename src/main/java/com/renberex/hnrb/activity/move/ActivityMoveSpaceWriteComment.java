@@ -63,7 +63,7 @@ public class ActivityMoveSpaceWriteComment extends Activity{
 	void other(){
 		// Only an empty box is rejected; text of just spaces is still posted.
 		if(TextUtils.isEmpty(comment.getText())){
-			ClearEditText.shakeAnimation(2);
+			comment.startAnimation(ClearEditText.shakeAnimation(2));
 		}else{
 			Map<String, String> params = new HashMap<>();
 			params.put("content", comment.getText().toString());

@@ -75,9 +75,9 @@ public class ActivityNewsComments extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads using the current offset, so after pages were loaded the result is appended as a
-        // load-more rather than replacing the list.
+        // Reloads from the first page so the new comment shows at the top.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            offset = 0;
             getData();
         }
     }

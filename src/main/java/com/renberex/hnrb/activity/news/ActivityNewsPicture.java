@@ -116,6 +116,7 @@ public class ActivityNewsPicture extends Activity {
     void addDataForView(GetNewsDetialsBean data) {
         // An empty zutu list leaves the menu and text layouts in their default state and fills no
         // views.
+        content_id = data.content_id;
         if (data.zutu.size() > 0) {
             adapter.addPictureData(data.zutu);
             menuLayout.setVisibility(View.VISIBLE);

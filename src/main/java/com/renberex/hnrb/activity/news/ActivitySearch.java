@@ -197,6 +197,7 @@ public class ActivitySearch extends Activity implements TextWatcher {
 
     @Click
     void search() {
+        offset = 0;
         getData();
     }
 

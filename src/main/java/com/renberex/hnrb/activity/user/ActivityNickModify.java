@@ -113,7 +113,7 @@ public class ActivityNickModify extends Activity {
             } else {
                 // When the response is null or has no Message, this fallback text is shown
                 // instead.
-                App.getInstance().showToast(response != null && response.Message != null ? response.Message : "修改成功");
+                App.getInstance().showToast(response != null && response.Message != null ? response.Message : "修改失败");
             }
         }
     }

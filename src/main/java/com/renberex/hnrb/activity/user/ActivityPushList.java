@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.move.ActivityMoveActiveDetails_;
+import com.renberex.hnrb.activity.move.ActivityMoveMeetingDetails_;
 import com.renberex.hnrb.activity.news.ActivityNewsDetailsOrganizaty_;
 import com.renberex.hnrb.activity.news.ActivityNewsDetails_;
 import com.renberex.hnrb.activity.news.ActivityNewsPicture_;
@@ -195,7 +196,7 @@ public class ActivityPushList extends Activity
                                 .extra("activity_id", bean.content_id).start();
                         break;
                     case "live":
-                        ActivityMoveActiveDetails_
+                        ActivityMoveMeetingDetails_
                                 .intent(ActivityPushList.this)
                                 .extra("live_id", bean.content_id).start();
                         break;

@@ -49,10 +49,9 @@ public class ActivityTelModify extends Activity {
 		other.setText("下一步");
 		other.setVisibility(View.VISIBLE);
 		// Masks the digits at index 3 to 6, so "13812345678" shows as "138****5678". It needs a
-		// username of at least 7 characters. String.replace swaps every occurrence of that
-		// 4-character run, not just the one at index 3.
-		phone.setText(App.getInstance().getUser_2().username.replace(App.getInstance().getUser_2().username
-				.subSequence(3, 7), "****"));
+		// username of at least 7 characters.
+		String name = App.getInstance().getUser_2().username;
+		phone.setText(name.substring(0, 3) + "****" + name.substring(7));
 	}
 
 	@Click

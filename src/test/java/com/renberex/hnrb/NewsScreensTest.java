@@ -1,0 +1,220 @@
+package com.renberex.hnrb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.CheckedTextView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.renberex.hnrb.activity.news.ActivityNewsDetails_;
+import com.renberex.hnrb.activity.news.ActivityNewsSpecial_;
+import com.renberex.hnrb.activity.news.ActivitySearch_;
+import com.renberex.hnrb.requestbean.BeanGetMemberLogin;
+import com.renberex.hnrb.responbean.BaseBean1;
+import com.renberex.hnrb.responbean.SetMemberLoginBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The news screens, used as a reader uses them: articles, likes, comments, pictures, channels, topics, authors, search. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsScreensTest {
+    final Host host = new Host();
+
+    void home() throws Exception {
+        host.launch();
+        assertTrue(host.waitFor("以后再说"));
+        host.click("以后再说");
+        assertTrue(host.waitFor("城区新增十条公交线路"));
+    }
+
+    /** The seed reader, logged in through the server's login call, as the login screen stores him. */
+    void login() throws Exception {
+        Host.startServer();
+        final AtomicReference<BaseBean1<SetMemberLoginBean>> reply = new AtomicReference<BaseBean1<SetMemberLoginBean>>();
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("username", "13800000000");
+        params.put("password", "123456");
+        App.getInstance().requestJsonDataPostClassNotGet(params, new BeanGetMemberLogin(),
+                new Response.Listener<BaseBean1<SetMemberLoginBean>>() {
+                    @Override
+                    public void onResponse(BaseBean1<SetMemberLoginBean> response) {
+                        reply.set(response);
+                    }
+                }, null);
+        for (int i = 0; i < 200 && reply.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        App.getInstance().setUser(reply.get().Info);
+    }
+
+    Activity article(String id) throws Exception {
+        Host.startServer();
+        return host.start(ActivityNewsDetails_.intent(RuntimeEnvironment.getApplication()).extra("content_id", id).get()
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    boolean checked(String id) {
+        return ((CheckedTextView) host.find(id)).isChecked();
+    }
+
+    String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    @Test
+    public void articleOpensFromTheHomeListAndReads() throws Exception {
+        home();
+        host.item(1, "listView");
+        assertEquals("ActivityNewsDetails_", host.top().getClass().getSimpleName());
+        assertTrue(host.waitFor("全省经济工作会议召开 部署明年重点任务"));
+        assertTrue(host.texts().contains("陈记者"));
+        WebView web = (WebView) host.top().findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("会议强调稳中求进"));
+    }
+
+    @Test
+    public void likeAndFavouriteAreKeptByTheServer() throws Exception {
+        login();
+        article("106");
+        assertTrue(host.waitFor("一季度外贸进出口稳中有升"));
+        String likes = text("zanNum");
+        host.click("zan");
+        assertTrue(checked("zan"));
+        assertEquals(String.valueOf(Integer.parseInt(likes) + 1), text("zanNum"));
+        boolean favourite = checked("collection");
+        host.click("collection");
+        assertEquals(!favourite, checked("collection"));
+        host.back();
+        article("106");
+        assertTrue(host.waitFor("一季度外贸进出口稳中有升"));
+        assertEquals(!favourite, checked("collection"));
+        assertTrue(host.texts().contains('"' + String.valueOf(Integer.parseInt(likes) + 1) + '"'));
+    }
+
+    @Test
+    public void commentsAreReadAndWritten() throws Exception {
+        login();
+        article("101");
+        assertTrue(host.waitFor("会议精神要落到实处。"));
+        host.click("loadMoreComment");
+        assertEquals("ActivityNewsComments_", host.top().getClass().getSimpleName());
+        assertTrue(host.waitFor("期待明年更好。"));
+        host.click("commentET");
+        assertEquals("ActivityNewsWriteComment_", host.top().getClass().getSimpleName());
+        host.type("comment", "稳字当头，好！");
+        host.click("提交");
+        assertEquals("ActivityNewsComments_", host.top().getClass().getSimpleName());
+        host.back();
+        host.click("loadMoreComment");
+        assertTrue(host.waitFor("稳字当头，好！"));
+        assertTrue(host.texts().contains("测试用户"));
+    }
+
+    @Test
+    public void pictureSetOpensFromTheArticleAndPages() throws Exception {
+        login();
+        article("103");
+        assertTrue(host.waitFor("图集：江畔樱花次第开"));
+        host.click("zutuIV");
+        assertEquals("ActivityNewsPicture_", host.top().getClass().getSimpleName());
+        assertTrue(host.waitFor("1/3"));
+        assertTrue(host.texts().contains("江畔樱花盛开"));
+        ((ViewPager) host.find("pager")).setCurrentItem(1);
+        host.idle(300);
+        assertTrue(host.texts().contains("2/3"));
+        assertTrue(host.texts().contains("市民踏青赏花"));
+        String likes = text("zanNum");
+        host.click("zanLayout");
+        assertTrue(host.waitFor('"' + String.valueOf(Integer.parseInt(likes) + 1) + '"'));
+        host.click("collect");
+        assertTrue(checked("collect"));
+    }
+
+    @Test
+    public void channelListOpensFromTheLeftMenuAndSubscribes() throws Exception {
+        login();
+        home();
+        host.click("menutv");
+        assertTrue(host.waitFor("生活"));
+        host.item(1, "gridView");
+        assertEquals("ActivityNewsList_", host.top().getClass().getSimpleName());
+        assertTrue(host.waitFor("财经动态与产业观察"));
+        assertTrue(host.texts().contains("新能源汽车产业链加快集聚"));
+        boolean subscribed = checked("ding");
+        host.click("ding");
+        assertEquals(!subscribed, checked("ding"));
+        host.item(2, "listView");
+        assertEquals("ActivityNewsDetails_", host.top().getClass().getSimpleName());
+        assertTrue(host.waitFor("新能源汽车产业链加快集聚"));
+    }
+
+    @Test
+    public void specialTopicListsItsGroups() throws Exception {
+        Host.startServer();
+        host.start(ActivityNewsSpecial_.intent(RuntimeEnvironment.getApplication()).extra("special_id", "701").get()
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(host.waitFor("聚焦全省两会"));
+        String screen = host.texts();
+        assertTrue(screen.contains("代表委员共商发展大计。"));
+        assertTrue(screen.contains("\"经济\""));
+        assertTrue(screen.contains("全省经济工作会议召开 部署明年重点任务"));
+        ExpandableListView list = (ExpandableListView) host.find("listView");
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        host.idle(1500);
+        assertEquals("ActivityNewsDetails_", host.top().getClass().getSimpleName());
+        assertTrue(host.waitFor("一季度外贸进出口稳中有升"));
+    }
+
+    @Test
+    public void authorPageFromTheArticleAndFollow() throws Exception {
+        login();
+        article("102");
+        assertTrue(host.waitFor("刘评论员"));
+        host.click("authorFrame2");
+        assertEquals("ActivityAuthor_", host.top().getClass().getSimpleName());
+        assertTrue(host.waitFor("经济观察与评论。"));
+        assertTrue(host.texts().contains("一季度外贸进出口稳中有升"));
+        boolean canFollow = checked("guanzhu");
+        host.click("guanzhu");
+        assertEquals(!canFollow, checked("guanzhu"));
+        host.back();
+        host.click("authorFrame2");
+        assertTrue(host.waitFor("经济观察与评论。"));
+        assertEquals(!canFollow, checked("guanzhu"));
+    }
+
+    @Test
+    public void searchFromHotWordsToMoreResults() throws Exception {
+        Host.startServer();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ActivitySearch_.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(host.waitFor("乡村振兴"));
+        host.click("两会");
+        assertTrue(host.waitFor("相关标题"));
+        assertTrue(host.texts().contains("专题：聚焦全省两会"));
+        host.type("key", "记者");
+        host.click("search");
+        assertTrue(host.waitFor("相关作者"));
+        assertTrue(host.texts().contains("陈记者"));
+        host.click("more1");
+        assertEquals("ActivitySearchMore_", host.top().getClass().getSimpleName());
+        assertTrue(host.waitFor("陈记者"));
+        host.item(0, "listView");
+        assertEquals("ActivityAuthor_", host.top().getClass().getSimpleName());
+        assertTrue(host.waitFor("长期关注时政与民生报道。"));
+    }
+}

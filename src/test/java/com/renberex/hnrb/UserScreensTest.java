@@ -1,0 +1,210 @@
+package com.renberex.hnrb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.renberex.hnrb.activity.user.ActivityLogin_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The user drawer's screens: login, register, password recovery, profile, settings, invite code and the user's lists. */
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest {
+    final Host host = new Host();
+    static int phones;
+
+    void drawer() throws Exception {
+        host.launch();
+        assertTrue(host.waitFor("以后再说"));
+        host.click("以后再说");
+        host.click("usertv");
+    }
+
+    void login(String user, String password) throws Exception {
+        host.click("UserName");
+        host.type("phone", user);
+        host.type("password", password);
+        host.click("login");
+    }
+
+    /** Registers a new phone number from the drawer's login entry; returns the number. */
+    String register() throws Exception {
+        String phone = String.format("135%08d", (System.currentTimeMillis() / 1000 * 10 + phones++) % 100000000);
+        host.click("UserName");
+        host.click("register");
+        host.type("phone", phone);
+        host.click("sendCode");
+        waitDisabled("sendCode");
+        host.type("code", "123456");
+        host.type("password", "abc123");
+        host.click("register");
+        return phone;
+    }
+
+    /** The code button stays disabled while its countdown runs, once the server has sent the code. */
+    void waitDisabled(String id) throws Exception {
+        for (int i = 0; i < 40 && host.find(id).isEnabled(); i++) host.idle(250);
+        assertFalse(host.find(id).isEnabled());
+    }
+
+    String label(String row) {
+        return ((TextView) host.find(row).findViewById(R.id.itemLabel)).getText().toString();
+    }
+
+    /** The account as the server holds it. */
+    static JSONObject serverUser(String user, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.PORT + "/api/GetMemberLogin").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=" + user + "&password=" + password).getBytes("UTF-8"));
+        InputStream in = c.getInputStream();
+        return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("Info");
+    }
+
+    @Test
+    public void loginFromTheDrawerShowsTheUserAndLogoutEndsIt() throws Exception {
+        drawer();
+        login("13800000000", "123456");
+        assertTrue(host.waitFor("测试用户"));
+        assertTrue(host.waitFor("toast \"登录成功\""));
+        assertTrue(host.texts().contains("\"未认证\""));
+        host.click("headLayout");
+        assertEquals("13800000000", label("item4"));
+        host.click("logout");
+        assertTrue(host.waitFor("登录 / 注册"));
+        assertFalse(host.texts().contains("测试用户"));
+        assertFalse(App.getInstance().isLogin());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        Host.startServer();
+        Activity a = host.start(new Intent(RuntimeEnvironment.getApplication(), ActivityLogin_.class));
+        host.type("phone", "13800000000");
+        host.type("password", "000000");
+        host.click("login");
+        assertTrue(host.waitFor("toast \"用户名或密码错误\""));
+        assertFalse(a.isFinishing());
+        assertFalse(App.getInstance().isLogin());
+    }
+
+    @Test
+    public void registerWithTheSmsCodeThenNicknameAndSexChangesReachTheServer() throws Exception {
+        drawer();
+        String phone = register();
+        assertTrue(host.waitFor("用户" + phone.substring(7)));
+        assertTrue(host.waitFor("toast \"注册成功\""));
+        assertEquals(phone, App.getInstance().getUser_2().username);
+        host.click("headLayout");
+        host.click("item1");
+        host.type("editText1", "新昵称");
+        host.click("other");
+        assertTrue(host.waitFor("toast \"昵称修改成功\""));
+        assertEquals("新昵称", label("item1"));
+        host.click("item3");
+        host.click("radioButton2");
+        host.click("other");
+        assertTrue(host.waitFor("toast \"更改成功\""));
+        assertEquals("女", label("item3"));
+        JSONObject held = serverUser(phone, "abc123");
+        assertEquals("新昵称", held.getString("nickname"));
+        assertEquals("0", held.getString("sex"));
+        host.back();
+        assertTrue(host.waitFor("新昵称"));
+    }
+
+    @Test
+    public void findPasswordChecksTheSmsCodeThenResetsThePassword() throws Exception {
+        Host.startServer();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ActivityLogin_.class));
+        host.click("forgetPW");
+        host.type("phone", "13700000002");
+        host.click("sendCode");
+        waitDisabled("sendCode");
+        host.type("code", "123456");
+        host.click("next");
+        assertTrue(host.waitFor("passwordTwo"));
+        host.type("password", "654321");
+        host.type("passwordTwo", "654321");
+        host.click("sure");
+        assertTrue(host.waitFor("toast \"修改成功，请登录\""));
+        assertEquals("ActivityLogin_", host.top().getClass().getSimpleName());
+        assertEquals("13700000002", serverUser("13700000002", "654321").getString("username"));
+    }
+
+    @Test
+    public void settingsSwitchesCacheUpdateCheckAndFeedback() throws Exception {
+        drawer();
+        host.click("fontTv");
+        assertTrue(App.getInstance().isSystemFont());
+        host.click("noPicTv");
+        assertTrue(host.texts().contains("noPicTv CustomFontCheckedTextView \"无图\""));
+        assertTrue(App.noPic());
+        host.click("设置");
+        host.click("checkBox");
+        assertFalse(App.pushSwitch());
+        assertTrue(JPushInterface.isPushStopped(App.getInstance()));
+        host.click("checkBox");
+        assertTrue(App.pushSwitch());
+        assertFalse(JPushInterface.isPushStopped(App.getInstance()));
+        host.click("include2");
+        assertTrue(host.waitFor("\".00B\""));
+        host.click("include4");
+        assertTrue(host.waitFor("更新内容"));
+        assertTrue(host.texts().contains("新增离线阅读"));
+        host.click("以后再说");
+        host.click("include3");
+        host.type("editText2", "希望增加夜间模式");
+        host.click("other");
+        assertTrue(host.waitFor("toast \"感谢您的反馈\""));
+        assertEquals("ActivitySetting_", host.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theUsersListsShowWhatTheServerHolds() throws Exception {
+        drawer();
+        login("13800000000", "123456");
+        assertTrue(host.waitFor("测试用户"));
+        host.click("收藏");
+        assertTrue(host.waitFor("省政府常务会议研究部署春耕生产"));
+        host.back();
+        host.click("评论");
+        assertTrue(host.waitFor("太美了！"));
+        assertTrue(host.texts().contains("原文：图集：江畔樱花次第开"));
+        host.back();
+        host.click("站内信");
+        assertTrue(host.waitFor("您已成功报名春季读书分享会。"));
+        host.back();
+        host.click("推送消息");
+        assertTrue(host.waitFor("今年高考报名工作即将开始"));
+        assertTrue(host.texts().contains("专题：聚焦全省两会"));
+    }
+
+    @Test
+    public void inviteCodeIsAddedFromTheDrawer() throws Exception {
+        drawer();
+        host.click("recommendCode");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        host.type("code", "8888");
+        host.click("yes");
+        assertTrue(host.waitFor("已添加"));
+        assertTrue(host.waitFor("toast \"添加邀请码成功！\""));
+    }
+}
