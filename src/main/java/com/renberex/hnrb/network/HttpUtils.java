@@ -15,7 +15,7 @@ public class HttpUtils {
 
     /**
      * Form POST of params; a relative url (a GetData path) is resolved against the server base.
-     * Returns the reply body, or null on failure.
+     * Returns the reply body, or "" on failure.
      */
     public static String submitPostData(String url, Map<String, String> params, String encode) {
         HttpURLConnection conn = null;
@@ -36,7 +36,7 @@ public class HttpUtils {
             OutputStream out = conn.getOutputStream();
             out.write(data);
             out.close();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return "";
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
@@ -45,7 +45,7 @@ public class HttpUtils {
             in.close();
             return new String(buf.toByteArray(), encode);
         } catch (Exception e) {
-            return null;
+            return "";
         } finally {
             if (conn != null) conn.disconnect();
         }

@@ -10,6 +10,8 @@ import com.renberex.hnrb.responbean.GetNewsListBean;
  */
 public class BeanGetAuthorNewsList extends BeanBase<GetNewsListBean> {
     public Object author_id;
+    public Object offset;
+    public Object number;
 
     @Override
     public String myAddr() {

@@ -11,8 +11,11 @@ import com.renberex.hnrb.responbean.GetAuthorCenter;
 public class BeanGetOrderAuthorList extends BeanBase<GetAuthorCenter> {
 
     /**
-     * Takes no fields; the GetOrderAuthorList reply is parsed as GetAuthorCenter inside BaseBean.
+     * offset and number page the GetOrderAuthorList reply, parsed as GetAuthorCenter inside BaseBean.
      */
+    public Object offset;
+    public Object number;
+
     @Override
     public String myAddr() {
         return GetData.GetOrderAuthorList;

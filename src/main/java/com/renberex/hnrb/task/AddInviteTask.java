@@ -30,11 +30,11 @@ public class AddInviteTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onPreExecute() {
-		// cancel(true) does not return from here. The progress dialog is still shown, so the
-		// request may still run unless the cancelled flag is checked.
+		// Without network the task is cancelled before its dialog is made.
 		if (!App.getInstance().isNetworkConnected(con)) {
 			App.getInstance().showToast("网络不可用");
 			cancel(true);
+			return;
 		}
 		dialog = new ProgressDialog(con, ProgressDialog.THEME_HOLO_LIGHT);
 		dialog.setCanceledOnTouchOutside(true);
@@ -66,8 +66,7 @@ public class AddInviteTask extends AsyncTask<String, Integer, String> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// The dialog is dismissed even when the JSON fails to parse. A null result makes new
-		// JSONObject throw a NullPointerException, which is not caught, so the dismiss is skipped.
+		// The dialog is dismissed even when the JSON fails to parse.
 		dialog.dismiss();
 	}
 

@@ -32,10 +32,11 @@ public class DisclostUpLoadTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onPreExecute() {
-		// cancel(true) only sets the cancelled flag. The dialog below is still created and shown.
+		// Without network the task is cancelled before its dialog is made.
 		if (!App.getInstance().isNetworkConnected(con)) {
 			App.getInstance().showToast("网络不可用");
 			cancel(true);
+			return;
 		}
 		dialog = new ProgressDialog(con, ProgressDialog.THEME_HOLO_LIGHT);
 		dialog.setCanceledOnTouchOutside(true);

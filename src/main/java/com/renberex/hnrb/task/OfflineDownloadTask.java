@@ -343,11 +343,11 @@ public class OfflineDownloadTask extends
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// cancel(true) does not stop this method, so the dialog is still created and shown when
-		// there is no network.
+		// Without network the task is cancelled before its dialog is made.
 		if (!App.getInstance().isNetworkConnected(activity)) {
 			App.getInstance().showToast("网络不可用");
 			cancel(true);
+			return;
 		}
 		this.dialog = new DownloadDialog(activity, this);
 		dialog.show();

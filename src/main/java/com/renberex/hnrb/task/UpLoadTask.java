@@ -42,6 +42,7 @@ public class UpLoadTask extends AsyncTask<String, Integer, String> {
 		if (!App.getInstance().isNetworkConnected(con)) {
 			App.getInstance().showToast("网络不可用");
 			cancel(true);
+			return;
 		}
 
 		dialog = new ProgressDialog(con,ProgressDialog.THEME_HOLO_LIGHT);

@@ -140,6 +140,8 @@ public class ActivityAuthor extends Activity implements NotifyingScrollView.OnSc
         //列表信息
         BeanGetAuthorNewsList bean = new BeanGetAuthorNewsList();
         bean.author_id = author_id;
+        bean.offset = offset;
+        bean.number = number;
         App.getInstance().requestJsonDataGet(bean, new newsListener(), new errorListener());
     }
 

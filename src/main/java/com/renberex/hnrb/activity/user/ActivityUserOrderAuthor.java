@@ -39,8 +39,7 @@ public class ActivityUserOrderAuthor extends Activity {
 	UserOrderAuthorListAdapter adapter;
 	ArrayList<GetAuthorCenter> data = new ArrayList<GetAuthorCenter>();
 	/**
-	 * offset steps by number (20) on each load-more and goes back to 0 on refresh, but the request
-	 * bean is sent without either value.
+	 * offset steps by number (20) on each load-more and goes back to 0 on refresh.
 	 */
 	int offset = 0, number = 20;
 	/**
@@ -64,6 +63,8 @@ public class ActivityUserOrderAuthor extends Activity {
 
 	void getData() {
 		BeanGetOrderAuthorList listBean = new BeanGetOrderAuthorList();
+		listBean.offset = offset;
+		listBean.number = number;
 		App.getInstance().requestJsonDataGet(listBean, new dataListener(), new errorListener());
 	}
 
