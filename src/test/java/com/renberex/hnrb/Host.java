@@ -56,11 +56,11 @@ public class Host {
         return start(intent);
     }
 
-    @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
         return start(intent, false);
     }
 
+    @SuppressWarnings("unchecked")
     private Activity start(Intent intent, boolean forResult) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
@@ -120,7 +120,8 @@ public class Host {
 
     View root() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        if (d != null && d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == top()))
+            return d.getWindow().getDecorView();
         return top().getWindow().getDecorView();
     }
 
@@ -194,7 +195,7 @@ public class Host {
 
     public void back() throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) d.onBackPressed();
+        if (d != null && d.isShowing() && root() == d.getWindow().getDecorView()) d.onBackPressed();
         else top().onBackPressed();
         idle(1000);
     }

@@ -1,0 +1,278 @@
+package com.renberex.hnrb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.renberex.hnrb.requestbean.BeanBase;
+import com.renberex.hnrb.requestbean.BeanGetActivityList;
+import com.renberex.hnrb.requestbean.BeanGetAskResponseList;
+import com.renberex.hnrb.requestbean.BeanGetMemberLogin;
+import com.renberex.hnrb.requestbean.BeanGetMoveSceneDetailsList;
+import com.renberex.hnrb.responbean.BaseBean;
+import com.renberex.hnrb.responbean.BaseBean1;
+import com.renberex.hnrb.responbean.SetMemberLoginBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The screens opened from the 互动, 政务 and 政库 tabs and the ask (问吧) screens, used as a user uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class MoveAskZhengwuTest {
+    final Host host = new Host();
+
+    void start(String tab) throws Exception {
+        host.launch();
+        see("以后再说");
+        tap("以后再说");
+        tap(tab);
+    }
+
+    Activity open(String cls, String key, String value) throws Exception {
+        Host.startServer();
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.renberex.hnrb." + cls);
+        if (key != null) intent.putExtra(key, value);
+        return host.start(intent);
+    }
+
+    /** A tap on the view (or the clickable view holding it), then a short wait. */
+    void tap(String key) throws Exception {
+        View v = host.find(key);
+        assertNotNull("no " + key + " in\n" + host.texts(), v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        host.idle(100);
+    }
+
+    void see(String text) throws Exception {
+        assertTrue(text + " not in\n" + host.texts(), host.waitFor(text));
+    }
+
+    void on(String screen) throws Exception {
+        for (int i = 0; i < 80 && !screen.equals(host.top().getClass().getSimpleName()); i++) host.idle(100);
+        assertEquals(screen, host.top().getClass().getSimpleName());
+    }
+
+    void toast(String text) throws Exception {
+        for (int i = 0; i < 80 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) host.idle(100);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    static <T> T await(AtomicReference<T> reply) throws Exception {
+        for (int i = 0; i < 200 && reply.get() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no reply", reply.get());
+        return reply.get();
+    }
+
+    void login(String user, String password) throws Exception {
+        final AtomicReference<BaseBean1<SetMemberLoginBean>> reply = new AtomicReference<BaseBean1<SetMemberLoginBean>>();
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("username", user);
+        params.put("password", password);
+        App.getInstance().requestJsonDataPostClassNotGet(params, new BeanGetMemberLogin(),
+                new Response.Listener<BaseBean1<SetMemberLoginBean>>() {
+                    @Override
+                    public void onResponse(BaseBean1<SetMemberLoginBean> response) {
+                        reply.set(response);
+                    }
+                }, null);
+        App.getInstance().setUser(await(reply).Info);
+    }
+
+    /** What the server now holds, asked the way the app asks. */
+    <T> BaseBean<T> server(BeanBase<T> bean) throws Exception {
+        final AtomicReference<BaseBean<T>> reply = new AtomicReference<BaseBean<T>>();
+        App.getInstance().requestJsonDataGet(bean, new Response.Listener<BaseBean<T>>() {
+            @Override
+            public void onResponse(BaseBean<T> response) {
+                reply.set(response);
+            }
+        }, null);
+        return await(reply);
+    }
+
+    @Test
+    public void activityFromTheMoveTabSignsUpWithNameAndPhone() throws Exception {
+        start("互动");
+        login("13900000001", "654321");
+        tap("活动");
+        see("春季读书分享会");
+        tap("春季读书分享会");
+        on("ActivityMoveActiveDetails_");
+        see("剩余名额:");
+        tap("commit");
+        toast("用户名不能为空");
+        host.type("name", "李明");
+        host.type("phone", "1390000");
+        tap("commit");
+        toast("请输入正确的手机号");
+        host.type("phone", "13900000001");
+        tap("commit");
+        toast("报名成功");
+        assertNull(host.find("layout_info"));
+        assertEquals("201", server(new BeanGetActivityList()).Info.get(0).activity_id);
+    }
+
+    @Test
+    public void liveShowsTheHallTakesALikeAndADiscussionComment() throws Exception {
+        open("activity.move.ActivityMoveMeetingDetails_", "live_id", "301");
+        login("13900000001", "654321");
+        see("1200人已参与");
+        see("人大代表   周建国");
+        tap("layout_shouqi");
+        see("展开");
+        see("嘉宾:人大代表  周建国");
+        tap("zan2");
+        toast("点赞成功");
+        see("zan2 CheckedTextView \"9\"");
+        tap("zan2");
+        toast("不能重复点赞");
+        tap("comment");
+        assertEquals(1, ((ViewPager) host.find("viewpager")).getCurrentItem());
+        tap("commentET");
+        on("ActivityMoveSpaceWriteComment_");
+        host.type("comment", "期待更多访谈");
+        tap("other");
+        on("ActivityMoveMeetingDetails_");
+        see("期待更多访谈");
+    }
+
+    @Test
+    public void sceneShowsRepliesTakesALikeAndAReply() throws Exception {
+        open("activity.move.ActivityMoveSceneDetails_", "scene_id", "401");
+        login("13800000000", "123456");
+        see("滨江路");
+        tap("layout_shouqi");
+        see("确实不错。");
+        tap("zan1");
+        toast("点赞成功");
+        see("zan1 CheckedTextView \"3\"");
+        tap("commit");
+        on("ActivityMoveCreateSceneReply_");
+        tap("illustrate");
+        tap("other");
+        toast("请先同意评论协议");
+        tap("illustrate");
+        tap("other");
+        toast("评价内容和图片不能同时为空");
+        host.type("mContent", "周末也去走走");
+        tap("other");
+        see("提交成功！");
+        tap("确定");
+        on("ActivityMoveSceneDetails_");
+        BeanGetMoveSceneDetailsList replies = new BeanGetMoveSceneDetailsList();
+        replies.scene_id = "401";
+        assertEquals("周末也去走走", server(replies).Info.get(0).content);
+    }
+
+    /** For each page's list, whether it holds the question. */
+    static String asks(ViewPager pager, String question) {
+        java.util.List<Boolean> r = new java.util.ArrayList<Boolean>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.widget.ListView list = (android.widget.ListView) pager.getChildAt(i).findViewById(R.id.listView);
+            boolean has = false;
+            for (int j = 0; j < list.getAdapter().getCount(); j++)
+                has |= question.equals(((com.renberex.hnrb.responbean.GetAskRecommendList) list.getAdapter().getItem(j)).content);
+            r.add(has);
+        }
+        return r.toString();
+    }
+
+    @Test
+    public void askHomeListsOpensAnAskAndAnswersIt() throws Exception {
+        open("activityAsk.ActivityAskHome_", null, null);
+        login("13900000001", "654321");
+        see("社保卡丢了怎么补办？");
+        ViewPager pager = (ViewPager) host.find("pager");
+        tap("最新");
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("[false, true]", asks(pager, "公积金可以提取用于租房吗？"));
+        tap("推荐");
+        assertEquals(0, pager.getCurrentItem());
+        host.item(0, "listView");
+        on("ActivityAskInfo_");
+        see("社保卡丢了怎么补办？");
+        see("带身份证到社保窗口办理即可。");
+        tap("askQuestion");
+        on("ActivityAskWriteComment_");
+        host.type("comment", "也可以在网上申请补办。");
+        tap("other");
+        on("ActivityAskInfo_");
+        BeanGetAskResponseList answers = new BeanGetAskResponseList();
+        answers.ask_id = "501";
+        assertEquals("也可以在网上申请补办。", server(answers).Info.get(0).content);
+    }
+
+    @Test
+    public void officeFromTheZhengwuTabWelcomesThenOpensAndSubscribes() throws Exception {
+        start("政务");
+        login("13900000001", "654321");
+        tap("政务机构");
+        see("省发展改革委");
+        tap("省发展改革委");
+        on("ActivityZhengwuOrganizaty_");
+        see("省发展改革委发布重大项目清单");
+        String count = ((TextView) host.find("num_title")).getText().toString();
+        int n = Integer.parseInt(count.replaceAll("\\D", ""));
+        tap("subscibe");
+        toast("订阅成功");
+        see("订阅量： " + (n + 1));
+        assertNull(host.find("subscibe"));
+    }
+
+    @Test
+    public void servicePhoneNumbersDialOnTap() throws Exception {
+        Activity a = open("activity.zhengwu.ActivitySearchPhoneNumber_", null, null);
+        see("公共服务");
+        see("市民热线");
+        host.find("imageViewPhone").performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:12345", dial.getData().toString());
+    }
+
+    @Test
+    public void thinkTankResumeShowsRecordThenRelatedNews() throws Exception {
+        start("政库");
+        see("周建国");
+        tap("履历");
+        on("ActivityZhengkuDetails_");
+        see("省政府研究室主任");
+        see("市发展改革委主任");
+        tap("相关新闻");
+        see("省发展改革委发布重大项目清单");
+        see("全省经济工作会议召开 部署明年重点任务");
+    }
+
+    @Test
+    public void serviceLinkOpensInTheWebScreen() throws Exception {
+        start("政务");
+        tap("便民服务");
+        see("社保查询");
+        tap("社保查询");
+        on("ActivityWeb_");
+        WebView web = (WebView) host.top().findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/img/thumb.png"));
+        tap("back");
+        on("MainActivity_");
+    }
+}
