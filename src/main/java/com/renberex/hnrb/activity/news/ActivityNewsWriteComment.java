@@ -85,7 +85,7 @@ public class ActivityNewsWriteComment extends Activity {
             // An empty box only shakes the field; whitespace-only text is not empty here and is
             // still posted.
             if (TextUtils.isEmpty(comment.getText())) {
-                comment.shakeAnimation(2);
+                comment.startAnimation(ClearEditText.shakeAnimation(2));
             } else {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("content", comment.getText().toString());
