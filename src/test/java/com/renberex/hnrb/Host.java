@@ -157,9 +157,14 @@ public class Host {
         return null;
     }
 
-    public void click(String key) throws Exception {
+    private View need(String key) {
         View v = find(key);
         if (v == null) throw new IllegalArgumentException("no view " + key);
+        return v;
+    }
+
+    public void click(String key) throws Exception {
+        View v = need(key);
         // a tap on a view that takes no clicks itself reaches its topmost child that does
         if (!v.isClickable() && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
             View top = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
@@ -174,7 +179,7 @@ public class Host {
 
     /** Picks item n (from 0) of the list with this id name, or of the first visible list. */
     public void item(int n, String list) throws Exception {
-        AdapterView<?> a = (AdapterView<?>) (list == null ? firstList(root()) : find(list));
+        AdapterView<?> a = (AdapterView<?>) (list == null ? firstList(root()) : need(list));
         a.performItemClick(a.getAdapter().getView(n, null, a), n, a.getAdapter().getItemId(n));
         idle(1500);
     }
@@ -190,7 +195,7 @@ public class Host {
     }
 
     public void type(String key, String text) {
-        ((EditText) find(key)).setText(text);
+        ((EditText) need(key)).setText(text);
     }
 
     public void back() throws Exception {
