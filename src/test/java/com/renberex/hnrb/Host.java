@@ -2,6 +2,8 @@ package com.renberex.hnrb;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -120,9 +122,16 @@ public class Host {
 
     View root() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == top()))
+        if (d != null && d.isShowing() && (owner(d) == null || owner(d) == top()))
             return d.getWindow().getDecorView();
         return top().getWindow().getDecorView();
+    }
+
+    /** The screen whose window a dialog belongs to. */
+    static Activity owner(Dialog d) {
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     static String idName(View v) {

@@ -40,7 +40,7 @@ public class MyReceiver extends BroadcastReceiver {
             System.err.println("ACTION_MESSAGE_RECEIVED");
             // Custom messages are turned into a local notification; tapping it comes back here as
             // ACTION_SHOW_MSG.
-            notice(bundle.getString(JPushInterface.EXTRA_MESSAGE), context);
+            notice(bundle.getString(JPushInterface.EXTRA_MESSAGE), context, bundle.getString(JPushInterface.EXTRA_EXTRA));
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent
                 .getAction())) {
             System.err.println("ACTION_NOTIFICATION_RECEIVED");
@@ -52,11 +52,11 @@ public class MyReceiver extends BroadcastReceiver {
             HBPush(bundle.getString(JPushInterface.EXTRA_ALERT), context,intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
         } else if (ACTION_SHOW_MSG.equals(intent.getAction())) {
             System.err.println("ACTION_SHOW_MSG");
-            // Passes an empty extras string, so HBPush has no JSON to build a PushMessage from.
-            HBPush(intent.getStringExtra("msg"), context);
+            // The message's JSON extras came with the notification's intent.
+            HBPush(intent.getStringExtra("msg"), context, intent.getStringExtra("extras"));
         }else if (OFFLINE_OK_MSG.equals(intent.getAction())) {
             System.err.println("OFFLINE_OK_MSG");
-            notice(intent.getStringExtra("msg"), context);
+            notice(intent.getStringExtra("msg"), context, null);
         }else if(JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             System.err.println("ACTION_RICHPUSH_CALLBACK");
         } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
@@ -69,7 +69,7 @@ public class MyReceiver extends BroadcastReceiver {
     /**
      * Null messages are ignored.
      */
-    void notice(String msgs,Context context){
+    void notice(String msgs,Context context,String extras){
         if(msgs!=null){
             NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // 取第二个"|"之后的内容作为提示文字
@@ -87,6 +87,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             Intent notificationIntent = new Intent(ACTION_SHOW_MSG);
             notificationIntent.putExtra("msg",msgs);
+            notificationIntent.putExtra("extras",extras);
             // FLAG_ONE_SHOT lets the tap intent fire only once.
             PendingIntent contentIntent = PendingIntent.getBroadcast(context, FLAG_NOTICE_ID, notificationIntent,PendingIntent.FLAG_ONE_SHOT);
             notification.contentIntent = contentIntent;
@@ -94,9 +95,6 @@ public class MyReceiver extends BroadcastReceiver {
             // Increments after notify so the next notification does not replace this one.
             FLAG_NOTICE_ID++;
         }
-    }
-    private void HBPush(String msgs,Context context){
-        HBPush(msgs,context,"");
     }
     /**
      * Opens MainActivity_ with the parsed push payload; needs both msgs and extras non-null and a
