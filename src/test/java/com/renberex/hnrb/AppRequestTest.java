@@ -1,9 +1,6 @@
 package com.renberex.hnrb;
 
-import android.os.Looper;
-
 import com.android.volley.Response;
-import com.renberex.hnrb.requestbean.BeanGetMemberLogin;
 import com.renberex.hnrb.requestbean.BeanGetMineCollectionList;
 import com.renberex.hnrb.requestbean.BeanGetNewsCategoryList;
 import com.renberex.hnrb.requestbean.BeanGetNewsDetials;
@@ -12,20 +9,16 @@ import com.renberex.hnrb.responbean.BaseBean1;
 import com.renberex.hnrb.responbean.GetMineCollection;
 import com.renberex.hnrb.responbean.GetNewsDetialsBean;
 import com.renberex.hnrb.responbean.GetNewsListBean;
-import com.renberex.hnrb.responbean.SetMemberLoginBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Requests go through App and Volley to the server stand-in and come back parsed. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +27,6 @@ public class AppRequestTest {
     @Before
     public void server() {
         Host.startServer();
-    }
-
-    static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 200 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("no reply", ref.get());
-        return ref.get();
     }
 
     BaseBean<GetNewsListBean> page(int offset) throws InterruptedException {
@@ -57,7 +41,7 @@ public class AppRequestTest {
                 reply.set(response);
             }
         }, null);
-        return await(reply);
+        return Host.await(reply);
     }
 
     @Test
@@ -81,7 +65,7 @@ public class AppRequestTest {
                 reply.set(response);
             }
         }, null);
-        BaseBean1<GetNewsDetialsBean> r = await(reply);
+        BaseBean1<GetNewsDetialsBean> r = Host.await(reply);
         assertEquals(1, r.Status);
         assertEquals("图集：江畔樱花次第开", r.Info.title);
         assertEquals(3, r.Info.zutu.size());
@@ -95,23 +79,12 @@ public class AppRequestTest {
                 reply.set(response);
             }
         }, null);
-        return await(reply);
+        return Host.await(reply);
     }
 
     @Test
     public void ownListsGoWithTheStoredUserUntilLogout() throws Exception {
-        final AtomicReference<BaseBean1<SetMemberLoginBean>> login = new AtomicReference<BaseBean1<SetMemberLoginBean>>();
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("username", "13800000000");
-        params.put("password", "123456");
-        App.getInstance().requestJsonDataPostClassNotGet(params, new BeanGetMemberLogin(),
-                new Response.Listener<BaseBean1<SetMemberLoginBean>>() {
-                    @Override
-                    public void onResponse(BaseBean1<SetMemberLoginBean> response) {
-                        login.set(response);
-                    }
-                }, null);
-        App.getInstance().setUser(await(login).Info);
+        Host.login("13800000000", "123456");
         assertEquals("测试用户", App.getInstance().getUser_2().nickname);
         boolean kept = false;
         for (GetMineCollection c : collection().Info) kept |= c.content_id.equals("102");

@@ -18,6 +18,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.renberex.hnrb.requestbean.BeanGetMemberLogin;
+import com.renberex.hnrb.responbean.BaseBean1;
+import com.renberex.hnrb.responbean.SetMemberLoginBean;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +33,9 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.StubServer;
 
@@ -48,6 +55,33 @@ public class Host {
         } catch (RuntimeException e) {
             // the port is taken by the server of another Robolectric sandbox in this JVM
         }
+    }
+
+    /** Runs the main looper until a reply has come (bounded in time). */
+    public static <T> T await(AtomicReference<T> reply) throws InterruptedException {
+        for (int i = 0; i < 250 && reply.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (reply.get() == null) throw new AssertionError("no reply");
+        return reply.get();
+    }
+
+    /** Logs a reader in through the server's login call and stores him, as the login screen does. */
+    public static void login(String user, String password) throws InterruptedException {
+        startServer();
+        final AtomicReference<BaseBean1<SetMemberLoginBean>> reply = new AtomicReference<BaseBean1<SetMemberLoginBean>>();
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("username", user);
+        params.put("password", password);
+        App.getInstance().requestJsonDataPostClassNotGet(params, new BeanGetMemberLogin(),
+                new Response.Listener<BaseBean1<SetMemberLoginBean>>() {
+                    @Override
+                    public void onResponse(BaseBean1<SetMemberLoginBean> response) {
+                        reply.set(response);
+                    }
+                }, null);
+        App.getInstance().setUser(await(reply).Info);
     }
 
     /** The launcher intent of the manifest, as the home screen sends it. */

@@ -11,11 +11,8 @@ import com.android.volley.Response;
 import com.renberex.hnrb.requestbean.BeanBase;
 import com.renberex.hnrb.requestbean.BeanGetActivityList;
 import com.renberex.hnrb.requestbean.BeanGetAskResponseList;
-import com.renberex.hnrb.requestbean.BeanGetMemberLogin;
 import com.renberex.hnrb.requestbean.BeanGetMoveSceneDetailsList;
 import com.renberex.hnrb.responbean.BaseBean;
-import com.renberex.hnrb.responbean.BaseBean1;
-import com.renberex.hnrb.responbean.SetMemberLoginBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -74,28 +70,8 @@ public class MoveAskZhengwuTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    static <T> T await(AtomicReference<T> reply) throws Exception {
-        for (int i = 0; i < 200 && reply.get() == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("no reply", reply.get());
-        return reply.get();
-    }
-
     void login(String user, String password) throws Exception {
-        final AtomicReference<BaseBean1<SetMemberLoginBean>> reply = new AtomicReference<BaseBean1<SetMemberLoginBean>>();
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("username", user);
-        params.put("password", password);
-        App.getInstance().requestJsonDataPostClassNotGet(params, new BeanGetMemberLogin(),
-                new Response.Listener<BaseBean1<SetMemberLoginBean>>() {
-                    @Override
-                    public void onResponse(BaseBean1<SetMemberLoginBean> response) {
-                        reply.set(response);
-                    }
-                }, null);
-        App.getInstance().setUser(await(reply).Info);
+        Host.login(user, password);
     }
 
     /** What the server now holds, asked the way the app asks. */
@@ -107,7 +83,7 @@ public class MoveAskZhengwuTest {
                 reply.set(response);
             }
         }, null);
-        return await(reply);
+        return Host.await(reply);
     }
 
     @Test

@@ -2,28 +2,20 @@ package com.renberex.hnrb;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.android.volley.Response;
 import com.renberex.hnrb.activity.news.ActivityNewsDetails_;
 import com.renberex.hnrb.activity.news.ActivityNewsSpecial_;
 import com.renberex.hnrb.activity.news.ActivitySearch_;
-import com.renberex.hnrb.requestbean.BeanGetMemberLogin;
-import com.renberex.hnrb.responbean.BaseBean1;
-import com.renberex.hnrb.responbean.SetMemberLoginBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,23 +35,7 @@ public class NewsScreensTest {
 
     /** The seed reader, logged in through the server's login call, as the login screen stores him. */
     void login() throws Exception {
-        Host.startServer();
-        final AtomicReference<BaseBean1<SetMemberLoginBean>> reply = new AtomicReference<BaseBean1<SetMemberLoginBean>>();
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("username", "13800000000");
-        params.put("password", "123456");
-        App.getInstance().requestJsonDataPostClassNotGet(params, new BeanGetMemberLogin(),
-                new Response.Listener<BaseBean1<SetMemberLoginBean>>() {
-                    @Override
-                    public void onResponse(BaseBean1<SetMemberLoginBean> response) {
-                        reply.set(response);
-                    }
-                }, null);
-        for (int i = 0; i < 200 && reply.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        App.getInstance().setUser(reply.get().Info);
+        Host.login("13800000000", "123456");
     }
 
     Activity article(String id) throws Exception {
