@@ -1,5 +1,7 @@
 package com.renberex.hnrb.network;
 
+import com.renberex.hnrb.tools.StreamUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,10 +41,8 @@ public class HttpUtils {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return "";
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[1024];
-            int n;
-            while ((n = in.read(b)) != -1) buf.write(b, 0, n);
-            in.close();
+            StreamUtils.copy(in, buf);
+            StreamUtils.close(in);
             return new String(buf.toByteArray(), encode);
         } catch (Exception e) {
             return "";

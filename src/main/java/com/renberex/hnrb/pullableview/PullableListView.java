@@ -3,6 +3,7 @@ package com.renberex.hnrb.pullableview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 public class PullableListView extends ListView implements Pullable {
@@ -19,24 +20,32 @@ public class PullableListView extends ListView implements Pullable {
 		super(context, attrs, defStyle);
 	}
 
-	/** 空列表，或第一项完整露出在顶部 */
 	@Override
 	public boolean canPullDown() {
-		if (getCount() == 0 || getChildCount() == 0) {
+		return canPullDown(this);
+	}
+
+	@Override
+	public boolean canPullUp() {
+		return canPullUp(this);
+	}
+
+	/** 空列表，或第一项完整露出在顶部 */
+	static boolean canPullDown(AbsListView list) {
+		if (list.getCount() == 0 || list.getChildCount() == 0) {
 			return true;
 		}
-		return getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= 0;
+		return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0;
 	}
 
 	/** 空列表，或最后一项完整露出在底部 */
-	@Override
-	public boolean canPullUp() {
-		if (getCount() == 0 || getChildCount() == 0) {
+	static boolean canPullUp(AbsListView list) {
+		if (list.getCount() == 0 || list.getChildCount() == 0) {
 			return true;
 		}
-		if (getLastVisiblePosition() == getCount() - 1) {
-			View last = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
-			return last != null && last.getBottom() <= getMeasuredHeight();
+		if (list.getLastVisiblePosition() == list.getCount() - 1) {
+			View last = list.getChildAt(list.getLastVisiblePosition() - list.getFirstVisiblePosition());
+			return last != null && last.getBottom() <= list.getMeasuredHeight();
 		}
 		return false;
 	}
