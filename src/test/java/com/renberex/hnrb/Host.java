@@ -18,6 +18,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.renberex.hnrb.requestbean.BeanGetMemberLogin;
 import com.renberex.hnrb.responbean.BaseBean1;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,11 +52,33 @@ public class Host {
     /** For each screen of the stack, the intent that started it when it was started for a result. */
     final List<Intent> requests = new ArrayList<Intent>();
 
+    /** The app of the test that last used the server. */
+    private static App served;
+
     public static void startServer() {
+        if (served != null && served != App.getInstance()) stop(served);
+        served = App.getInstance();
         try {
             if (server == null) server = StubServer.start(PORT);
         } catch (RuntimeException e) {
             // the port is taken by the server of another Robolectric sandbox in this JVM
+        }
+    }
+
+    /** Cancels what an earlier test's app still has in flight, so that no late reply lands in this test. */
+    private static void stop(App app) {
+        try {
+            Field queue = App.class.getDeclaredField("queue");
+            queue.setAccessible(true);
+            ((RequestQueue) queue.get(app)).cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            ((RequestQueue) queue.get(app)).stop();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 
