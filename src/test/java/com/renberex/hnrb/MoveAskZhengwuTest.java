@@ -217,7 +217,12 @@ public class MoveAskZhengwuTest {
 
     @Test
     public void servicePhoneNumbersDialOnTap() throws Exception {
-        Activity a = open("activity.zhengwu.ActivitySearchPhoneNumber_", null, null);
+        start("政务");
+        tap("便民服务");
+        see("电话本");
+        tap("电话本");
+        on("ActivitySearchPhoneNumber_");
+        Activity a = host.top();
         see("公共服务");
         see("市民热线");
         host.find("imageViewPhone").performClick();
