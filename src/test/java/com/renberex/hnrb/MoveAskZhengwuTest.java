@@ -95,6 +95,9 @@ public class MoveAskZhengwuTest {
         tap("春季读书分享会");
         on("ActivityMoveActiveDetails_");
         see("剩余名额:");
+        tap("share");
+        tap("weixin");
+        toast("分享成功");
         tap("commit");
         toast("用户名不能为空");
         host.type("name", "李明");

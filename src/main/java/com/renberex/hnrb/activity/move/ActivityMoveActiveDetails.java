@@ -22,6 +22,8 @@ import com.renberex.hnrb.tools.RegexUtil;
 import com.renberex.hnrb.tools.ToastUtil;
 import com.renberex.hnrb.view.ClearEditText;
 import com.renberex.hnrb.view.CustomFontTextView;
+import com.renberex.hnrb.weight.dialog.ShareDataDialog;
+import com.renberex.hnrb.weight.dialog.ShareDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.HashMap;
@@ -194,6 +196,14 @@ public class ActivityMoveActiveDetails extends MinKikatFragmentActivity implemen
 				ActivityNewsComments_.intent(this)
 						.extra("titles", mResult.title)
 						.extra("content_id", mResult.activity_id).start();
+				break;
+			case R.id.share:
+				// mResult is only set after a successful details response, so sharing before that fails.
+				if (mResult == null) {
+					ToastUtil.showToast("分享失败");
+				} else {
+					new ShareDialog(this, ShareDataDialog.initShareData(this, mResult.title, mResult.title, mResult.thumb, mResult.url, null, "100")).show();
+				}
 				break;
 			case R.id.back:
 				finish();
