@@ -2,6 +2,7 @@ package com.renberex.hnrb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import com.renberex.hnrb.requestbean.BeanGetActivityList;
 import com.renberex.hnrb.requestbean.BeanGetAskResponseList;
 import com.renberex.hnrb.requestbean.BeanGetMoveSceneDetailsList;
 import com.renberex.hnrb.responbean.BaseBean;
+import com.renberex.hnrb.responbean.GetMoveSceneDetailsListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,13 +156,19 @@ public class MoveAskZhengwuTest {
         tap("other");
         toast("评价内容和图片不能同时为空");
         host.type("mContent", "周末也去走走");
+        Uri pic = Uri.fromFile(new java.io.File("stubs/server/img/thumb.png"));
+        shadowOf(host.top()).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(pic));
+        host.idle(200);
+        tap("delete");
         tap("other");
         see("提交成功！");
         tap("确定");
         on("ActivityMoveSceneDetails_");
         BeanGetMoveSceneDetailsList replies = new BeanGetMoveSceneDetailsList();
         replies.scene_id = "401";
-        assertEquals("周末也去走走", server(replies).Info.get(0).content);
+        GetMoveSceneDetailsListBean reply = server(replies).Info.get(0);
+        assertEquals("周末也去走走", reply.content);
+        assertTrue(reply.imgs.isEmpty());
     }
 
     /** For each page's list, whether it holds the question. */

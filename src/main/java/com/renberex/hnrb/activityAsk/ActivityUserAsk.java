@@ -88,7 +88,7 @@ public class ActivityUserAsk extends Activity implements AdapterView.OnItemClick
 		mContent.getLayoutParams().height = mContent.getLayoutParams().width * 3 / 4;
 
 		agreementTv.setText("提问协议");
-		adapter = new SourceAdapter();
+		adapter = new SourceAdapter(picList);
 		mylistView.setAdapter(adapter);
 		mylistView.setOnItemClickListener(this);
 	}

@@ -25,6 +25,7 @@ import java.util.List;
  */
 public class SourceAdapter extends BaseAdapter {
 	private List<String> arr = new ArrayList<String>();
+	private List<String> picList;
 	DisplayImageOptions options_big = new DisplayImageOptions.Builder()
 	.showImageOnLoading(R.drawable.pic_30)
 	.showImageForEmptyUri(R.drawable.pic_30)
@@ -32,7 +33,8 @@ public class SourceAdapter extends BaseAdapter {
 	.cacheOnDisk(true).considerExifParams(true)
 	.bitmapConfig(Bitmap.Config.RGB_565).build();
 	BitmapFactory.Options opts;
-	public SourceAdapter() {
+	public SourceAdapter(List<String> picList) {
+		this.picList = picList;
 		// 末尾占位项，显示上传按钮
 		arr.add("ahsduisadf");
 		// Thumbnails are decoded at a quarter of the width and height in RGB_565 to keep memory
@@ -87,8 +89,9 @@ public class SourceAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The position captured by this listener is the one from the last bind; removing
 				// the item calls notifyDataSetChanged so every row is bound again with its new
-				// index.
+				// index. The screen's picList, in step with arr, loses the same picture.
 				arr.remove(position);
+				picList.remove(position);
 				notifyDataSetChanged();
 			}
 		});

@@ -68,7 +68,7 @@ public class ActivityMoveCreateScene extends FragmentActivity implements
 		other.setText("提交");
 		other.setTextColor(getResources().getColor(R.color.gray));
 		other.setVisibility(View.VISIBLE);
-		adapter = new SourceAdapter();
+		adapter = new SourceAdapter(picList);
 		mylistView.setAdapter(adapter);
 		mylistView.setOnItemClickListener(this);
 	}

@@ -62,7 +62,7 @@ public class ActivityUserDisclose extends Activity implements AdapterView.OnItem
 		// Height is three quarters of the width, e.g. a 1080 px screen gives a 1080 x 810 input
 		// box.
 		mContent.getLayoutParams().height = mContent.getLayoutParams().width * 3 / 4;
-		adapter = new SourceAdapter();
+		adapter = new SourceAdapter(picList);
 		mylistView.setAdapter(adapter);
 		mylistView.setOnItemClickListener(this);
 	}
