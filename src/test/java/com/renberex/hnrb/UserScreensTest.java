@@ -207,4 +207,16 @@ public class UserScreensTest {
         assertTrue(host.waitFor("已添加"));
         assertTrue(host.waitFor("toast \"添加邀请码成功！\""));
     }
+
+    @Test
+    public void aDeletedSceneLeavesTheUsersSceneList() throws Exception {
+        drawer();
+        login("13800000000", "123456");
+        host.click("joinLayout");
+        host.click("小区新装充电桩");
+        host.click("other");
+        host.click("确定删除");
+        assertTrue(host.waitFor("暂未发表任何在现场"));
+        assertFalse(host.texts().contains("小区新装充电桩"));
+    }
 }

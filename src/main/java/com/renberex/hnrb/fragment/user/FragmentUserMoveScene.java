@@ -54,12 +54,13 @@ public class FragmentUserMoveScene extends Fragment {
     }
 
     /**
-     * Reloads with the current offset on every resume; the first resume also follows the request
-     * sent from afterFindView.
+     * Reloads the first page on every resume; the first resume also follows the request sent from
+     * afterFindView.
      */
     @Override
     public void onResume() {
         super.onResume();
+        offset = 0;
         getData();
     }
 
@@ -142,14 +143,13 @@ public class FragmentUserMoveScene extends Fragment {
         @Override
         public void onResponse(BaseBean<GetMoveSceneListBean> response) {
             if (response.Status == 1 && response.Info != null) {
-                // offset above 0 appends a page; offset 0 replaces the list, or shows the empty
-                // state when Info is empty.
+                // offset above 0 appends a page; offset 0 replaces the list, and shows the empty
+                // state too when Info is empty.
                 if (offset > 0) {
                     mAdapter.addAll(response.Info);
                 } else {
-                    if (response.Info.size() > 0) {
-                        mAdapter.setList(response.Info);
-                    } else {
+                    mAdapter.setList(response.Info);
+                    if (response.Info.size() == 0) {
                         getNotDataView();
                     }
                 }
