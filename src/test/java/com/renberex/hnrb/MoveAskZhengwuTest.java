@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -253,6 +255,15 @@ public class MoveAskZhengwuTest {
         tap("相关新闻");
         see("省发展改革委发布重大项目清单");
         see("全省经济工作会议召开 部署明年重点任务");
+        ListView list = (ListView) host.find("mListView");
+        list.setSelection(list.getCount() - 1);
+        host.idle(200);
+        View pull = (View) list.getParent();
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 280; y > 0; y -= 20) pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 0, 0));
+        host.idle(1000);
+        assertEquals(12, list.getCount());
     }
 
     @Test

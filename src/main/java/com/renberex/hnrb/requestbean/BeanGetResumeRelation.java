@@ -11,6 +11,8 @@ import com.renberex.hnrb.responbean.GetNewsListBean;
  */
 public class BeanGetResumeRelation extends BeanBase<GetNewsListBean> {
     public String resume_id;
+    public Object offset;
+    public Object number;
 
     @Override
     public String myAddr() {

@@ -80,9 +80,9 @@ public class FragmentZhengkuDetailsNew extends Fragment {
     }
 
     private void getData() {
-        // Only resume_id goes into the request; offset and number are never sent, so each call
-        // asks for the same data.
         mRequest.resume_id = mId;
+        mRequest.offset = offset;
+        mRequest.number = number;
         App.getInstance().requestJsonDataGet(mRequest, new newsListListener(), new errorListener());
     }
 
@@ -114,9 +114,8 @@ public class FragmentZhengkuDetailsNew extends Fragment {
                         // copied; later pages are appended.
                         beanAll = response.Info;
                     }
-                    // Rows are added to the adapter even on refresh, so the adapter gets the new
-                    // rows on top of what it already holds.
-                    mAdapter.addData(response.Info);
+                    // The adapter shows beanAll: the first page, then each later page appended.
+                    mAdapter.addData(beanAll);
                     // Nothing is finished when Status is not 1 or Info is null, so the spinner
                     // keeps running in that case.
                     if (offset == 0) {
