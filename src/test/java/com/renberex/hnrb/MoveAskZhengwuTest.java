@@ -278,4 +278,10 @@ public class MoveAskZhengwuTest {
         tap("back");
         on("MainActivity_");
     }
+
+    @Test
+    public void askWithNoAnswersShowsTheEmptyView() throws Exception {
+        open("activityAsk.ActivityAskInfo_", "ask_id", "503");
+        see("还没有人回答");
+    }
 }

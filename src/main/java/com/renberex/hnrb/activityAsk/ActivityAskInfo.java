@@ -67,10 +67,10 @@ public class ActivityAskInfo extends Activity {
 	int number = 10;
 
 	/**
-	 * Starts as false and is only ever set to false, so getNotDataView never inflates the empty
-	 * view as written.
+	 * The stub is inflated only on the first call; isFrist stops a second inflate, which a ViewStub
+	 * does not allow.
 	 */
-	boolean isFrist = false;
+	boolean isFrist = true;
 
 	@AfterViews
 	void afterViews() {
@@ -183,8 +183,12 @@ public class ActivityAskInfo extends Activity {
 				} else {
 					data.addAll(response.Info);
 				}
-				// Passes the whole list that has built up so far, not only the new page.
+				// Passes the whole list that has built up so far, not only the new page; with no
+				// answers at all the empty view shows.
 				adapter.addData(data);
+				if (data.size() == 0) {
+					getNotDataView();
+				}
 			} else {
 				getNotDataView();
 			}
