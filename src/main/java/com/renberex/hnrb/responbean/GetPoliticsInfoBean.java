@@ -12,6 +12,6 @@ public class GetPoliticsInfoBean implements Serializable {
 	 * ".缩略图.", "catname": "doc2html", "brief": ".简介.", "ordered": "40",
 	 * "is_ordered": "1", "cat_id": "1"
 	 */
-	public String thumb, catname, brief, cat_id;
+	public String thumb, catname, brief, cat_id, url;
 	public int ordered, is_ordered;
 }

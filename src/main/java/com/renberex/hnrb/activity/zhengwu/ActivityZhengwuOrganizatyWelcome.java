@@ -103,6 +103,7 @@ public class ActivityZhengwuOrganizatyWelcome extends FragmentActivity implement
 					mPolitacsData.is_ordered = response.Info.is_ordered;
 					mPolitacsData.ordered = response.Info.ordered;
 					mPolitacsData.thumb = response.Info.thumb;
+					mPolitacsData.url = response.Info.url;
 				}
 			}
 		}
