@@ -193,4 +193,14 @@ public class NewsScreensTest {
         assertEquals("ActivityAuthor_", host.top().getClass().getSimpleName());
         assertTrue(host.waitFor("长期关注时政与民生报道。"));
     }
+
+    @Test
+    public void newspaperTabListsThePapersArticlesAndOpensOne() throws Exception {
+        home();
+        host.click("读报");
+        assertTrue(host.waitFor("一版：春耕备耕全面展开"));
+        host.item(1, "listView");
+        assertEquals("ActivityNewsDetails_", host.top().getClass().getSimpleName());
+        assertTrue(host.waitFor("二版：重点项目建设按下快进键"));
+    }
 }
