@@ -1,4 +1,4 @@
-// Stands in for the app's backend, which can't be had: HTTP on 127.0.0.1 serving /api/<Name>, /img/ and uploads.
+// Stands in for the app's backend, which can't be had: HTTP on 127.0.0.1 serving /api/<Name>, /img/, /apk/ and uploads.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -35,12 +35,14 @@ public class StubServer implements HttpHandler {
     private final HttpServer http;
     private final ExecutorService pool;
     private final File imgDir;
+    private final File apkDir;
     private final Api api;
 
     private StubServer(int port, String seedPath) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         File seed = new File(seedPath);
         imgDir = new File(seed.getParentFile(), "img");
+        apkDir = new File(seed.getParentFile(), "apk");
         String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         api = new Api(new String(Files.readAllBytes(seed.toPath()), UTF8), base);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -126,9 +128,12 @@ public class StubServer implements HttpHandler {
                 } else if (path.startsWith("/img/") && name.matches("[\\w.-]+")) {
                     File file = new File(imgDir, name);
                     if (file.isFile()) b = Files.readAllBytes(file.toPath());
+                } else if (path.startsWith("/apk/") && name.matches("[\\w.-]+")) {
+                    File file = new File(apkDir, name);
+                    if (file.isFile()) b = Files.readAllBytes(file.toPath());
                 }
                 if (b == null) send(ex, 404, "text/plain", "not found".getBytes(UTF8));
-                else send(ex, 200, "image/png", b);
+                else send(ex, 200, path.startsWith("/apk/") ? "application/vnd.android.package-archive" : "image/png", b);
             }
         } finally {
             ex.close();

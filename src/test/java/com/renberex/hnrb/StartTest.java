@@ -1,6 +1,7 @@
 package com.renberex.hnrb;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,5 +81,17 @@ public class StartTest {
         host.click("usertv");
         assertTrue(MainActivity.drawer.isDrawerOpen(Gravity.RIGHT));
         assertFalse(MainActivity.drawer.isDrawerOpen(Gravity.LEFT));
+    }
+
+    @Test
+    public void updateDownloadsThePackageTheServerNames() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        host.launch();
+        assertTrue(host.waitFor("立即升级"));
+        host.click("立即升级");
+        // The package comes whole; then its signature check stops the install, since under
+        // Robolectric the installed app has no signatures to compare with.
+        for (int i = 0; i < 20 && ShadowLog.getLogsForTag("App").isEmpty(); i++) host.idle(250);
+        assertEquals("更新安装包签名校验失败", ShadowLog.getLogsForTag("App").get(0).msg);
     }
 }
