@@ -95,7 +95,7 @@ class Api {
             case "GetCategoryList": {
                 String cat = req("cat_id", "栏目不存在");
                 JSONArray cats = new JSONArray();
-                if (cat.equals("mine_order")) cats = me().getJSONArray("subs");
+                if (cat.equals("mine_order")) cats = u == null ? new JSONArray() : u.getJSONArray("subs");
                 else cats.add(cat(cat).getString("cat_id"));
                 List<JSONObject> l = new ArrayList<JSONObject>();
                 for (JSONObject x : all("news")) if (cats.contains(x.getString("cat_id"))) l.add(x);
