@@ -3,6 +3,8 @@ package com.renberex.hnrb;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.ExpandableListView;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,5 +205,39 @@ public class NewsScreensTest {
         host.item(1, "listView");
         assertEquals("ActivityNewsDetails_", host.top().getClass().getSimpleName());
         assertTrue(host.waitFor("二版：重点项目建设按下快进键"));
+    }
+
+    /** A finger drawn down (dy > 0: refresh) or up (dy < 0: load more) over the pullable list, once it is at rest. */
+    void pull(float dy) throws Exception {
+        host.idle(1500);
+        View v = host.find("refreshLayout");
+        for (int i = 0; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE
+                    : MotionEvent.ACTION_UP, 100, 200 + dy * i / 10, 0));
+    }
+
+    /** Subscribes to 经济, or drops it, from the left menu's channel list. */
+    void toggleEconomy() throws Exception {
+        host.click("menutv");
+        host.item(1, "gridView");
+        host.click("ding");
+        host.back();
+    }
+
+    @Test
+    public void subscriptionTabShowsItsEmptyViewWheneverTheListEmpties() throws Exception {
+        home();
+        for (String tab : new String[] { "经济", "社会", "文化", "订阅" })
+            host.click(tab);
+        assertTrue(host.waitFor("您还未订阅任何栏目")); // logged out: no subscriptions
+        Host.login("13700000002", "654321"); // subscribed to 经济 alone
+        pull(400);
+        assertTrue(host.waitFor("一季度外贸进出口稳中有升"));
+        assertFalse(host.texts().contains("您还未订阅任何栏目"));
+        pull(-400);
+        toggleEconomy();
+        assertTrue(host.waitFor("您还未订阅任何栏目"));
+        toggleEconomy();
+        assertTrue(host.waitFor("一季度外贸进出口稳中有升"));
     }
 }

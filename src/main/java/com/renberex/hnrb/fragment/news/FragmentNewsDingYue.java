@@ -207,7 +207,7 @@ public class FragmentNewsDingYue extends Fragment {
     }
 
     /**
-     * Inflates and fills the empty-state view only the first time; later calls do nothing.
+     * Inflates and fills the empty-state view the first time; later calls show it again.
      */
     private void getNotDataView() {
         if (isFrist) {
@@ -217,6 +217,8 @@ public class FragmentNewsDingYue extends Fragment {
             ((CustomFontTextView) frameLayout.findViewById(R.id.bgContent)).setText("点击左侧边栏选择您感兴趣的栏目添加到这里吧！");
             isFrist = false;
 
+        } else {
+            noData.setVisibility(View.VISIBLE);
         }
     }
 
@@ -224,9 +226,10 @@ public class FragmentNewsDingYue extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                // "setdingyue" reloads from the current offset; "sendscrolltop" jumps to the first
+                // "setdingyue" reloads from the first page; "sendscrolltop" jumps to the first
                 // row.
                 if (intent.getAction().equals("setdingyue")) {
+                    offset = 0;
                     getData();
                 } else if (intent.getAction().equals("sendscrolltop")) {
                     listView.setSelection(0);
