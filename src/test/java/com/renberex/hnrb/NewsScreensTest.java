@@ -10,6 +10,7 @@ import android.widget.CheckedTextView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.renberex.hnrb.activity.news.ActivityNewsDetailsOrganizaty_;
 import com.renberex.hnrb.activity.news.ActivityNewsDetails_;
 import com.renberex.hnrb.activity.news.ActivityNewsSpecial_;
 import com.renberex.hnrb.activity.news.ActivitySearch_;
@@ -205,6 +206,14 @@ public class NewsScreensTest {
         host.item(1, "listView");
         assertEquals("ActivityNewsDetails_", host.top().getClass().getSimpleName());
         assertTrue(host.waitFor("二版：重点项目建设按下快进键"));
+    }
+
+    @Test
+    public void officeArticleShowsItsAuthor() throws Exception {
+        Host.startServer();
+        host.start(ActivityNewsDetailsOrganizaty_.intent(RuntimeEnvironment.getApplication()).extra("content_id", "104").get()
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(host.waitFor("刘评论员"));
     }
 
     /** A finger drawn down (dy > 0: refresh) or up (dy < 0: load more) over the pullable list, once it is at rest. */

@@ -389,7 +389,7 @@ public class ActivityNewsDetailsOrganizaty extends Activity implements
 	 */
 	void setAuthor() {
 		if (newsDetials.author != null && newsDetials.author.size() > 0) {
-			authorLayout.setVisibility(View.GONE);
+			authorLayout.setVisibility(View.VISIBLE);
 		} else {
 			return;
 		}
