@@ -958,9 +958,9 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 		@Override
 		// 加载更多
 		public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-			// The first page requests 3 items, so the first load-more steps offset by 2 and every
-			// later one by number. With number = 10, offset goes 0 → 2 → 12 → 22.
-			offset += (offset == 0 ? 2 : number);// 第一次拉取加载，显示3条
+			// The first page requests 3 items, so the first load-more steps offset by 3 and every
+			// later one by number. With number = 10, offset goes 0 → 3 → 13 → 23.
+			offset += (offset == 0 ? 3 : number);// 第一次拉取加载，显示3条
 			getData();
 		}
 
