@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -264,8 +266,13 @@ public class App extends Application {
 		}
 	}
 
-	public void showToast(String msg) {
-		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	public void showToast(final String msg) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(App.this, msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public static void showProgressDialog(Context ctx) {
