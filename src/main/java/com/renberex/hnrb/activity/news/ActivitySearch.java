@@ -265,29 +265,25 @@ public class ActivitySearch extends Activity implements TextWatcher {
                 // results only.
                 if (offset == 0) {
                     data = response.Info;
-                    // All three lists empty means no results, and no group is made visible.
+                    // All three lists empty means no results. Each group shows only when it has
+                    // results, so the groups of an earlier keyword go.
                     if (data.author.size() < 1 && data.title.size() < 1 && data.content.size() < 1) {
                         App.getInstance().showToast("搜索无数据");
-                    } else {
-
-                        if (data.author.size() > 0) {
-                            listView1.setVisibility(View.VISIBLE);
-                            headLayout1.setVisibility(View.VISIBLE);
-                            line0.setVisibility(View.VISIBLE);
-                            authorAdapter.addData(data.author);
-                        }
-                        if (data.title.size() > 0) {
-                            listView2.setVisibility(View.VISIBLE);
-                            headLayout2.setVisibility(View.VISIBLE);
-                            line1.setVisibility(View.VISIBLE);
-                            titleAdapter.addData(data.title);
-                        }
-                        if (data.content.size() > 0) {
-                            headLayout3.setVisibility(View.VISIBLE);
-                            line2.setVisibility(View.VISIBLE);
-                            listView3.setVisibility(View.VISIBLE);
-                        }
                     }
+                    int authors = data.author.size() > 0 ? View.VISIBLE : View.GONE;
+                    listView1.setVisibility(authors);
+                    headLayout1.setVisibility(authors);
+                    line0.setVisibility(authors);
+                    authorAdapter.addData(data.author);
+                    int titles = data.title.size() > 0 ? View.VISIBLE : View.GONE;
+                    listView2.setVisibility(titles);
+                    headLayout2.setVisibility(titles);
+                    line1.setVisibility(titles);
+                    titleAdapter.addData(data.title);
+                    int contents = data.content.size() > 0 ? View.VISIBLE : View.GONE;
+                    headLayout3.setVisibility(contents);
+                    line2.setVisibility(contents);
+                    listView3.setVisibility(contents);
                 } else {
                     // Later pages append to the kept content list, so positions in the adapter
                     // match data.content.
