@@ -323,6 +323,7 @@ public class ActivityAuthor extends Activity implements NotifyingScrollView.OnSc
                     guanzhu.setChecked(true);
                 }
             } else {
+                guanzhu.setEnabled(true);
                 // Prefers the server Message when present, otherwise a fixed text for follow or
                 // cancel.
                 ToastUtil.showToast(response != null && !response.Message.isEmpty() ? response.Message : isMake ? "关注失败" : "取消关注失败");
