@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
-    static final String HELP = "commands: show | click <id name or text> | item <n> [list id] | type <id> <text> | back | png <file> | quit";
+    static final String HELP = "commands: show | click <id name or text> | item <n> [list id] | drag <id> <dy> | type <id> [text] | back | png <file> | quit";
 
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(Launcher.class);
@@ -37,7 +37,8 @@ public class Launcher {
                 if (w[0].equals("quit")) break;
                 else if (w[0].equals("click")) host.click(line.trim().substring(6));
                 else if (w[0].equals("item")) host.item(Integer.parseInt(w[1]), w.length > 2 ? w[2] : null);
-                else if (w[0].equals("type")) host.type(w[1], w[2]);
+                else if (w[0].equals("drag")) host.drag(w[1], Integer.parseInt(w[2]));
+                else if (w[0].equals("type")) host.type(w[1], w.length > 2 ? w[2] : "");
                 else if (w[0].equals("back")) host.back();
                 else if (w[0].equals("png")) host.png(w[1]);
                 else if (!w[0].equals("show")) {
