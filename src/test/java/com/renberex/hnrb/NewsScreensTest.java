@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,7 @@ public class NewsScreensTest {
         String likes = text("zanNum");
         host.click("zan");
         assertTrue(checked("zan"));
+        assertTrue(((TextView) host.find("zan")).getCurrentTextColor() != ((TextView) host.find("font")).getCurrentTextColor());
         assertEquals(String.valueOf(Integer.parseInt(likes) + 1), text("zanNum"));
         boolean favourite = checked("collection");
         host.click("collection");
@@ -119,6 +121,8 @@ public class NewsScreensTest {
         assertTrue(host.waitFor('"' + String.valueOf(Integer.parseInt(likes) + 1) + '"'));
         host.click("collect");
         assertTrue(checked("collect"));
+        host.click("download");
+        assertTrue(host.waitFor("图片已存到"));
     }
 
     @Test
@@ -186,11 +190,22 @@ public class NewsScreensTest {
         host.click("search");
         assertTrue(host.waitFor("相关作者"));
         assertTrue(host.texts().contains("陈记者"));
+        assertFalse(host.texts().contains("专题：聚焦全省两会"));
         host.click("more1");
         assertEquals("ActivitySearchMore_", host.top().getClass().getSimpleName());
         assertTrue(host.waitFor("陈记者"));
         host.item(0, "listView");
         assertEquals("ActivityAuthor_", host.top().getClass().getSimpleName());
         assertTrue(host.waitFor("长期关注时政与民生报道。"));
+    }
+
+    @Test
+    public void followComesBackAfterARefusal() throws Exception {
+        article("101");
+        host.click("authorFrame1");
+        login();
+        host.click("guanzhu");
+        assertTrue(host.waitFor("您已关注该作者"));
+        assertTrue(host.find("guanzhu").isEnabled());
     }
 }

@@ -5,6 +5,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.renberex.hnrb.responbean.GetNewsListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,10 @@ public class StartTest {
         for (String category : new String[] { "时政", "经济", "社会", "文化", "订阅" })
             assertTrue(category, screen.contains('"' + category + '"'));
         assertTrue(screen.contains("城区新增十条公交线路"));
+        host.click("guide");
+        host.click("guide");
+        host.drag("listView", -2000); // to the end and on: the next page follows the first 3 items
+        assertEquals("省发展改革委发布重大项目清单", ((GetNewsListBean) ((ListView) host.find("listView")).getItemAtPosition(4)).title);
     }
 
     @Test
@@ -78,5 +85,9 @@ public class StartTest {
         host.click("usertv");
         assertTrue(MainActivity.drawer.isDrawerOpen(Gravity.RIGHT));
         assertFalse(MainActivity.drawer.isDrawerOpen(Gravity.LEFT));
+        host.back();
+        assertFalse(MainActivity.drawer.isDrawerOpen(Gravity.RIGHT));
+        host.back();
+        assertTrue(host.texts().contains("再按一次退出程序"));
     }
 }
