@@ -3,8 +3,6 @@ package com.renberex.hnrb;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.ExpandableListView;
@@ -75,6 +73,7 @@ public class NewsScreensTest {
         String likes = text("zanNum");
         host.click("zan");
         assertTrue(checked("zan"));
+        assertTrue(((TextView) host.find("zan")).getCurrentTextColor() != ((TextView) host.find("font")).getCurrentTextColor());
         assertEquals(String.valueOf(Integer.parseInt(likes) + 1), text("zanNum"));
         boolean favourite = checked("collection");
         host.click("collection");
@@ -123,6 +122,8 @@ public class NewsScreensTest {
         assertTrue(host.waitFor('"' + String.valueOf(Integer.parseInt(likes) + 1) + '"'));
         host.click("collect");
         assertTrue(checked("collect"));
+        host.click("download");
+        assertTrue(host.waitFor("图片已存到"));
     }
 
     @Test
@@ -190,12 +191,23 @@ public class NewsScreensTest {
         host.click("search");
         assertTrue(host.waitFor("相关作者"));
         assertTrue(host.texts().contains("陈记者"));
+        assertFalse(host.texts().contains("专题：聚焦全省两会"));
         host.click("more1");
         assertEquals("ActivitySearchMore_", host.top().getClass().getSimpleName());
         assertTrue(host.waitFor("陈记者"));
         host.item(0, "listView");
         assertEquals("ActivityAuthor_", host.top().getClass().getSimpleName());
         assertTrue(host.waitFor("长期关注时政与民生报道。"));
+    }
+
+    @Test
+    public void followComesBackAfterARefusal() throws Exception {
+        article("101");
+        host.click("authorFrame1");
+        login();
+        host.click("guanzhu");
+        assertTrue(host.waitFor("您已关注该作者"));
+        assertTrue(host.find("guanzhu").isEnabled());
     }
 
     @Test
@@ -216,15 +228,6 @@ public class NewsScreensTest {
         assertTrue(host.waitFor("刘评论员"));
     }
 
-    /** A finger drawn down (dy > 0: refresh) or up (dy < 0: load more) over the pullable list, once it is at rest. */
-    void pull(float dy) throws Exception {
-        host.idle(1500);
-        View v = host.find("refreshLayout");
-        for (int i = 0; i <= 10; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE
-                    : MotionEvent.ACTION_UP, 100, 200 + dy * i / 10, 0));
-    }
-
     /** Subscribes to 经济, or drops it, from the left menu's channel list. */
     void toggleEconomy() throws Exception {
         host.click("menutv");
@@ -240,10 +243,12 @@ public class NewsScreensTest {
             host.click(tab);
         assertTrue(host.waitFor("您还未订阅任何栏目")); // logged out: no subscriptions
         Host.login("13700000002", "654321"); // subscribed to 经济 alone
-        pull(400);
+        host.click("guide"); // the guide over the screen takes two taps
+        host.click("guide");
+        host.drag("refreshLayout", 400);
         assertTrue(host.waitFor("一季度外贸进出口稳中有升"));
         assertFalse(host.texts().contains("您还未订阅任何栏目"));
-        pull(-400);
+        host.drag("refreshLayout", -400);
         toggleEconomy();
         assertTrue(host.waitFor("您还未订阅任何栏目"));
         toggleEconomy();
