@@ -34,15 +34,14 @@ public class StubServer implements HttpHandler {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final File imgDir;
-    private final File apkDir;
+    /** The seed's folder: its img/ and apk/ are served as they are. */
+    private final File dataDir;
     private final Api api;
 
     private StubServer(int port, String seedPath) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         File seed = new File(seedPath);
-        imgDir = new File(seed.getParentFile(), "img");
-        apkDir = new File(seed.getParentFile(), "apk");
+        dataDir = seed.getParentFile();
         String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         api = new Api(new String(Files.readAllBytes(seed.toPath()), UTF8), base);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -125,11 +124,8 @@ public class StubServer implements HttpHandler {
                 byte[] b = null;
                 if (path.startsWith("/upload/")) {
                     b = api.file(name);
-                } else if (path.startsWith("/img/") && name.matches("[\\w.-]+")) {
-                    File file = new File(imgDir, name);
-                    if (file.isFile()) b = Files.readAllBytes(file.toPath());
-                } else if (path.startsWith("/apk/") && name.matches("[\\w.-]+")) {
-                    File file = new File(apkDir, name);
+                } else if (path.matches("/(img|apk)/[\\w.-]+")) {
+                    File file = new File(dataDir, path.substring(1));
                     if (file.isFile()) b = Files.readAllBytes(file.toPath());
                 }
                 if (b == null) send(ex, 404, "text/plain", "not found".getBytes(UTF8));
