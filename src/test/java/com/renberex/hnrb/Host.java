@@ -70,6 +70,15 @@ public class Host {
         }
     }
 
+    /** The network drops (true): the server stand-in stops, so requests fail; or comes back (false), fresh from its seed. */
+    public static void offline(boolean down) {
+        if (!down) startServer();
+        else if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     /** Cancels what an earlier test's app still has in flight, so that no late reply lands in this test. */
     private static void stop(App app) {
         try {
