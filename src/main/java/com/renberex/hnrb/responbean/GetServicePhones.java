@@ -33,13 +33,15 @@ public class GetServicePhones implements Serializable {
 	public ArrayList<ServiceMessage> message;
 
 	/**
-	 * The nested classes are not Serializable, even though the outer bean is.
+	 * The nested classes are Serializable, as the outer bean is.
 	 */
-	public static class ServiceMessage {
+	public static class ServiceMessage implements Serializable {
+		private static final long serialVersionUID = 1L;
 		public String name;
 		public ArrayList<ServicePhone> children;
 
-		public static class ServicePhone {
+		public static class ServicePhone implements Serializable {
+			private static final long serialVersionUID = 1L;
 			public String name, phone, thumb;
 		}
 	}

@@ -15,7 +15,8 @@ public class GetUserMessage implements Serializable {
 	public String title;
 	public UserContent content;
 
-	public static class UserContent {
+	public static class UserContent implements Serializable {
+		private static final long serialVersionUID = 1L;
 		public String content, type_id, content_type;
 		public ArrayList<String> imgs;
 	}
