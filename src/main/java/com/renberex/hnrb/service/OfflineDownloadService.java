@@ -381,8 +381,11 @@ public class OfflineDownloadService extends IntentService {
                 // A null stream, from a failed request, falls into the catch here, and the file
                 // keeps whatever size it already had.
                 inputStream = this.setImageViewBatmap(action);
-                out = new FileOutputStream(cache);
+                // The copy goes to a ".part" file that replaces the cache file only when whole, so
+                // a broken copy leaves the cache file empty and it is downloaded again.
+                out = new FileOutputStream(path + ".part");
                 StreamUtils.copy(inputStream, out);
+                new File(path + ".part").renameTo(cache);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
