@@ -74,8 +74,9 @@ public class MoveSpaceListAdapter extends MyBaseAdapter<GetMoveLiveHallListBean>
 
         final GetMoveLiveHallListBean bean = mList.get(position);
 
-        // Only "member" rows get bound; other types keep whatever a recycled view last showed and
-        // get no new click handler.
+        // Only "member" rows get bound and shown; other types are hidden, so a recycled view shows
+        // no earlier row's data and takes no tap on its like button.
+        viewholder.layout1.setVisibility(bean.type.equals("member") ? View.VISIBLE : View.GONE);
         if (bean.type.equals("member")) {
 
             App.getInstance().loader.displayImage(getPicPath(bean.avatar),
