@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -185,6 +187,16 @@ public class MoveAskZhengwuTest {
         return r.toString();
     }
 
+    /** The like button of the answer row showing this text. */
+    private CheckedTextView likeOf(String answer) {
+        ListView list = (ListView) host.find("listView");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.comments);
+            if (text != null && answer.contentEquals(text.getText())) return (CheckedTextView) list.getChildAt(i).findViewById(R.id.zan);
+        }
+        throw new AssertionError("no row " + answer + " in\n" + host.texts());
+    }
+
     @Test
     public void askHomeListsOpensAnAskAndAnswersIt() throws Exception {
         open("activityAsk.ActivityAskHome_", null, null);
@@ -200,11 +212,21 @@ public class MoveAskZhengwuTest {
         on("ActivityAskInfo_");
         see("社保卡丢了怎么补办？");
         see("带身份证到社保窗口办理即可。");
+        host.click("zan"); // the first answer is liked
+        see("\"5\"");
+        assertTrue(likeOf("带身份证到社保窗口办理即可。").isChecked());
         tap("askQuestion");
         on("ActivityAskWriteComment_");
         host.type("comment", "也可以在网上申请补办。");
         tap("other");
         on("ActivityAskInfo_");
+        host.drag("refreshLayout", 400);
+        see("也可以在网上申请补办。"); // the new answer takes the first row's view
+        assertFalse(likeOf("也可以在网上申请补办。").isChecked());
+        assertTrue(likeOf("带身份证到社保窗口办理即可。").isChecked());
+        host.click("zan");
+        see("\"1\"");
+        assertTrue(likeOf("也可以在网上申请补办。").isChecked());
         BeanGetAskResponseList answers = new BeanGetAskResponseList();
         answers.ask_id = "501";
         assertEquals("也可以在网上申请补办。", server(answers).Info.get(0).content);

@@ -38,6 +38,11 @@ public class AskCommentsListAdapter extends BaseAdapter {
 	Context context;
 	CheckedTextView numZan;
 	String content_id;
+	/**
+	 * Answer ids whose like the server confirmed; a row is shown checked only when its answer is in
+	 * this list.
+	 */
+	List<String> mZanList = new ArrayList<String>();
 
 	public AskCommentsListAdapter(Context context, String content_id) {
 		super();
@@ -88,6 +93,10 @@ public class AskCommentsListAdapter extends BaseAdapter {
 		holder.position = position;
 		App.getInstance().loader.displayImage(getItem(position).avatar, holder.imageView, options);
 		holder.zan.setText(getItem(position).support + "");
+		// Checked and enabled are set on every bind, as a recycled view would carry another row's
+		// like.
+		holder.zan.setChecked(mZanList.contains(getItem(position).answer_id));
+		holder.zan.setEnabled(true);
 		// Holds only the most recently bound row's like view.
 		numZan = holder.zan;
 		holder.zan.setOnClickListener(holder);
@@ -113,8 +122,8 @@ public class AskCommentsListAdapter extends BaseAdapter {
 				bean.ask_id = content_id;
 				bean.id = getItem(position).answer_id;
 				// No error listener is passed, so a failed request leaves the button disabled and
-				// unchecked.
-				App.getInstance().requestJsonDataGet(bean, new zanListener(zan), null);
+				// unchecked until the row is bound again.
+				App.getInstance().requestJsonDataGet(bean, new zanListener(getItem(position)), null);
 				zan.setEnabled(false);
 			}
 		}
@@ -122,13 +131,13 @@ public class AskCommentsListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Applies a confirmed like to the view it was created with: bumps the count shown and marks it
-	 * checked.
+	 * Applies a confirmed like to the answer it was created with: bumps its count, marks it liked
+	 * and rebinds the rows, whichever view now shows that answer.
 	 */
 	class zanListener implements Response.Listener<BaseBean<String>> {
-		private CheckedTextView zan;
+		private GetAskResponseList zan;
 
-		public zanListener(CheckedTextView zan) {
+		public zanListener(GetAskResponseList zan) {
 			super();
 			this.zan = zan;
 		}
@@ -137,11 +146,12 @@ public class AskCommentsListAdapter extends BaseAdapter {
 		public void onResponse(BaseBean<String> response) {
 			if (response != null) {
 				if (response.Status == 1) {
-					// Counts from the current label, treating a blank label as 0; a non-numeric
-					// label throws NumberFormatException.
-					int num = Integer.parseInt(zan.getText().toString() != null && !zan.getText().toString().trim().isEmpty() ? zan.getText().toString().trim() : "0");
-					zan.setText((num + 1) + "");
-					zan.setChecked(true);
+					// Counts from the answer's support, treating a blank one as 0; a non-numeric
+					// one throws NumberFormatException.
+					int num = Integer.parseInt(zan.support != null && !zan.support.trim().isEmpty() ? zan.support.trim() : "0");
+					zan.support = (num + 1) + "";
+					mZanList.add(zan.answer_id);
+					notifyDataSetChanged();
 				}
 			}
 		}
