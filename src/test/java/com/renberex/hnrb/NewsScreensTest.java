@@ -3,9 +3,11 @@ package com.renberex.hnrb;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renberex.hnrb.activity.news.ActivityNewsDetailsOrganizaty_;
@@ -93,15 +95,35 @@ public class NewsScreensTest {
         host.click("loadMoreComment");
         assertEquals("ActivityNewsComments_", host.top().getClass().getSimpleName());
         assertTrue(host.waitFor("期待明年更好。"));
+        host.click("zan"); // the first row's comment is liked
+        assertTrue(likeOf("期待明年更好。").isChecked());
         host.click("commentET");
         assertEquals("ActivityNewsWriteComment_", host.top().getClass().getSimpleName());
         host.type("comment", "稳字当头，好！");
         host.click("提交");
         assertEquals("ActivityNewsComments_", host.top().getClass().getSimpleName());
+        assertTrue(host.waitFor("稳字当头，好！")); // the new comment takes the first row's view
+        assertFalse(likeOf("稳字当头，好！").isChecked());
+        assertTrue(likeOf("期待明年更好。").isChecked());
+        assertTrue(likeOf("稳字当头，好！").getCurrentTextColor() != likeOf("期待明年更好。").getCurrentTextColor());
+        host.click("zan");
+        assertTrue(likeOf("稳字当头，好！").isChecked());
+        assertEquals("1", likeOf("稳字当头，好！").getText().toString());
         host.back();
         host.click("loadMoreComment");
         assertTrue(host.waitFor("稳字当头，好！"));
         assertTrue(host.texts().contains("测试用户"));
+    }
+
+    /** The like button of the comment row showing this text. */
+    private CheckedTextView likeOf(String comment) {
+        ListView list = (ListView) host.find("listView");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = (TextView) row.findViewById(R.id.comments);
+            if (text != null && comment.contentEquals(text.getText())) return (CheckedTextView) row.findViewById(R.id.zan);
+        }
+        throw new AssertionError("no row " + comment + " in\n" + host.texts());
     }
 
     @Test

@@ -30,6 +30,10 @@ public class NewsCommentsListAdapter extends BaseAdapter {
 	 * to any one row.
 	 */
 	CheckedTextView numZan;
+	/**
+	 * Comment ids liked here; a row is shown checked only when its comment is in this list.
+	 */
+	List<String> mZanList = new ArrayList<String>();
 	DisplayImageOptions options = new DisplayImageOptions.Builder()
 	.showImageOnLoading(R.drawable.pic_30) // 设置图片在下载期间显示的图片
 	.showImageForEmptyUri(R.drawable.pic_30)// 设置图片Uri为空或是错误的时候显示的图片
@@ -89,6 +93,8 @@ public class NewsCommentsListAdapter extends BaseAdapter {
 		App.getInstance().loader.displayImage(getItem(position).avatar, holder.imageView,
 				options);
 		holder.zan.setText(getItem(position).support);
+		// Checked state is set on every bind, as a recycled view would carry another row's like.
+		holder.zan.setChecked(mZanList.contains(getItem(position).comment_id));
 		numZan=holder.zan;
 		// The holder is the listener, so a recycled view's handler follows the position rebound
 		// above.
@@ -132,22 +138,23 @@ public class NewsCommentsListAdapter extends BaseAdapter {
 		
 		@Override
 		public void onClick(View v) {
-			// A checked view is treated as already liked; that state is never reset on rebind, so
-			// a recycled view can stay checked for another row.
+			// A checked view is treated as already liked; getView sets that state from mZanList.
 			if (!zan.isChecked()){
 				BeanSetNewsCommentZan bean=new BeanSetNewsCommentZan();
 				System.err.println(getItem(position).comment_id);
 				bean.content_id=content_id;
 				bean.id=getItem(position).comment_id;
 				App.getInstance().requestJsonDataGet(bean, new NewsCommentsListAdapter.zanListener(), null);
-				zan.setTextColor(Color.parseColor("#d21114"));
+				// tab_item colours the view red while it is checked.
+				zan.setTextColor(zan.getResources().getColorStateList(R.color.tab_item));
 	            // Blank text counts as 0, so the first like shows 1; non-numeric text makes
 	            // parseInt throw.
 	            String str=(zan.getText().toString()!=null&&!zan.getText().toString().trim().isEmpty())?zan.getText().toString().trim():"0";
 	            // The count goes up before the server answers, so the UI shows the like even if
 	            // the request fails.
-	            zan.setText(String.valueOf(Integer.parseInt(str)+1));
+	            zan.setText(getItem(position).support=String.valueOf(Integer.parseInt(str)+1));
 	            zan.setChecked(true);
+	            mZanList.add(getItem(position).comment_id);
 			}
 		}
 		

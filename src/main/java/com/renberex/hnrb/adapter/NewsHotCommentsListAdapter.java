@@ -24,6 +24,10 @@ import java.util.List;
 public class NewsHotCommentsListAdapter extends BaseAdapter {
 
 	private List<GetNewsHotCommentListBean> data = new ArrayList();
+	/**
+	 * Comment ids liked here; a row is shown checked only when its comment is in this list.
+	 */
+	List<String> mZanList = new ArrayList<String>();
 
 	DisplayImageOptions options = new DisplayImageOptions.Builder()
 	.showImageOnLoading(R.drawable.pic_30) // 设置图片在下载期间显示的图片
@@ -81,6 +85,8 @@ public class NewsHotCommentsListAdapter extends BaseAdapter {
 		App.getInstance().loader.displayImage(getItem(position).avatar, holder.imageView,
 				options);
 		holder.zan.setText(getItem(position).support);
+		// Checked state is set on every bind, as a recycled view would carry another row's like.
+		holder.zan.setChecked(mZanList.contains(getItem(position).comment_id));
 		// The holder is the listener, so clicks on a recycled view use the position set above.
 		holder.zan.setOnClickListener(holder);
 		holder.name.setText(getItem(position).username);
@@ -103,8 +109,7 @@ public class NewsHotCommentsListAdapter extends BaseAdapter {
 		private int position;
 		@Override
 		public void onClick(View v) {
-			// Only an unchecked view sends a like, and checked is never cleared on rebind, so a
-			// recycled view may block likes for another row.
+			// Only an unchecked view sends a like; getView sets that state from mZanList.
 			if (!zan.isChecked()){
 				BeanSetNewsCommentZan bean=new BeanSetNewsCommentZan();
 				System.err.println(getItem(position).comment_id);
@@ -115,8 +120,9 @@ public class NewsHotCommentsListAdapter extends BaseAdapter {
 	            String str=(zan.getText().toString()!=null&&!zan.getText().toString().trim().isEmpty())?zan.getText().toString().trim():"0";
 	            // The shown count rises before the server replies and stays raised whatever the
 	            // response.
-	            zan.setText(String.valueOf(Integer.parseInt(str)+1));
+	            zan.setText(getItem(position).support=String.valueOf(Integer.parseInt(str)+1));
 	            zan.setChecked(true);
+	            mZanList.add(getItem(position).comment_id);
 			
 			}
 		}
