@@ -192,10 +192,11 @@ public class ActivityMoveActiveDetails extends MinKikatFragmentActivity implemen
 				}
 				break;
 			case R.id.comment:
-				// Uses mResult, which stays null until the details have loaded.
-				ActivityNewsComments_.intent(this)
-						.extra("titles", mResult.title)
-						.extra("content_id", mResult.activity_id).start();
+				// mResult stays null until the details have loaded; until then the tap does nothing.
+				if (mResult != null)
+					ActivityNewsComments_.intent(this)
+							.extra("titles", mResult.title)
+							.extra("content_id", mResult.activity_id).start();
 				break;
 			case R.id.share:
 				// mResult is only set after a successful details response, so sharing before that fails.

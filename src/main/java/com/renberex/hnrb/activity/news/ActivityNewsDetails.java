@@ -355,7 +355,7 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
 		}	
 	}
 	@Click void comment(){
-		if(newsDetials.content_id!=null)
+		if(newsDetials!=null&&newsDetials.content_id!=null)
 			ActivityNewsComments_.intent(this).extra("titles",newsDetials.title).extra("content_id", newsDetials.content_id).start();
 	}
 	@Click void zan(){

@@ -143,7 +143,7 @@ public class ActivityNewsDetailsOrganizaty extends Activity implements
 	@ViewById
 	WebView webView;
 
-	GetNewsDetialsBean newsDetials = new GetNewsDetialsBean();
+	GetNewsDetialsBean newsDetials;
 
 	/**
 	 * 推广信息
@@ -471,9 +471,10 @@ public class ActivityNewsDetailsOrganizaty extends Activity implements
 
 	@Click
 	void comment() {
-		ActivityNewsComments_.intent(this)
-				.extra("titles", newsDetials.title)
-				.extra("content_id", newsDetials.content_id).start();
+		if (newsDetials != null)
+			ActivityNewsComments_.intent(this)
+					.extra("titles", newsDetials.title)
+					.extra("content_id", newsDetials.content_id).start();
 	}
 
 	@Click
@@ -577,9 +578,10 @@ public class ActivityNewsDetailsOrganizaty extends Activity implements
 
 	@Click
 	void loadMoreComment() {
-		ActivityNewsComments_.intent(this)
-				.extra("titles", newsDetials.title)
-				.extra("content_id", newsDetials.content_id).start();
+		if (newsDetials != null)
+			ActivityNewsComments_.intent(this)
+					.extra("titles", newsDetials.title)
+					.extra("content_id", newsDetials.content_id).start();
 	}
 
 	@Click
