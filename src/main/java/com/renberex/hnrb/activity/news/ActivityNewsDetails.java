@@ -521,13 +521,18 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
 			if(response!=null&&response.Status==1){
 				newsDetials=response.Info;
 				CacheData.saveObject(newsDetials, "getnewsdetialsdata"+ newsDetials.content_id);
-				ArrayList<String> images = getImgs(newsDetials.content);
+				final ArrayList<String> images = getImgs(newsDetials.content);
 			
 				//把正文图片缓存到本地，供离线时显示
-				File file=null; 
-				for (String imageUrl : images) {
-					saveImage(file,imageUrl);
-				}
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						File file=null; 
+						for (String imageUrl : images) {
+							saveImage(file,imageUrl);
+						}
+					}
+				}).start();
 				setNewsDetials(true);
 			}else ToastUtil.showToast((response!=null&&!response.Message.isEmpty())?response.Message:"无法获取新闻详情");
 		}
