@@ -152,11 +152,15 @@ public class ActivitySearch extends Activity implements TextWatcher {
 
     void getData() {
 
-        // An empty keyword still ends the pull gesture, otherwise the refresh header would stay
-        // open.
+        // An empty keyword still ends the pull gesture that started it, otherwise its header or
+        // footer would stay open; paging stays at the first page.
         if (TextUtils.isEmpty(key.getText())) {
             YoYo.with(Techniques.Shake).playOn(searchlayout);
-            refreshLayout.refreshFinish(1);
+            if (offset == 0) {
+                refreshLayout.refreshFinish(1);
+            } else
+                refreshLayout.loadmoreFinish(1);
+            offset = 0;
         } else {
             // Hot words are hidden while results are shown and come back only when the box is
             // cleared.
@@ -180,8 +184,10 @@ public class ActivitySearch extends Activity implements TextWatcher {
             // made; 1 marks failure.
             if (offset == 0) {
                 refreshLayout.refreshFinish(1);
-            } else
+            } else {
                 refreshLayout.loadmoreFinish(1);
+                offset -= number;
+            }
         }
     }
 
@@ -284,16 +290,17 @@ public class ActivitySearch extends Activity implements TextWatcher {
                     headLayout3.setVisibility(contents);
                     line2.setVisibility(contents);
                     listView3.setVisibility(contents);
-                } else {
+                } else if (data != null && response.Info != null) {
                     // Later pages append to the kept content list, so positions in the adapter
-                    // match data.content.
+                    // match data.content; with no first page kept there is nothing to add to.
                     data.content.addAll(response.Info.content);
-                    if (response.Info != null && response.Info.content.size() < 1)
+                    if (response.Info.content.size() < 1)
                         App.getInstance().showToast("无更多数据");
                 }
                 // The whole accumulated content list goes to the adapter each time, not just the
                 // new page.
-                adapter.addData(data.content);
+                if (data != null)
+                    adapter.addData(data.content);
             } else
                 App.getInstance().showToast((response != null && response.Message != null) ? response.Message : "没有" + key.getText() + "关键词数据");
             // Reports success (0) to the pull layout even when the status was not 1, after the

@@ -126,10 +126,10 @@ public class ActivitySearchMore extends Activity {
                 // stay aligned with titleData.
                 if (offset == 0) {
                     titleData = response.Info;
-                } else {
+                } else if (response.Info != null) {
 
                     titleData.addAll(response.Info);
-                    if (response.Info != null && response.Info.size() < 1)
+                    if (response.Info.size() < 1)
                         App.getInstance().showToast("无更多数据");
                 }
 
@@ -156,10 +156,10 @@ public class ActivitySearchMore extends Activity {
                 // Same paging rule as titles: replace on offset 0, append otherwise.
                 if (offset == 0) {
                     authorData = response.Info;
-                } else {
+                } else if (response.Info != null) {
 
                     authorData.addAll(response.Info);
-                    if (response.Info != null && response.Info.size() < 1)
+                    if (response.Info.size() < 1)
                         App.getInstance().showToast("无更多数据");
                 }
 
@@ -181,8 +181,10 @@ public class ActivitySearchMore extends Activity {
             // The offset picks which pull gesture to close; 1 reports the failure.
             if (offset == 0) {
                 refreshLayout.refreshFinish(1);
-            } else
+            } else {
                 refreshLayout.loadmoreFinish(1);
+                offset -= number;
+            }
         }
     }
 
