@@ -276,6 +276,7 @@ public class ActivityAuthor extends Activity implements NotifyingScrollView.OnSc
                 refreshLayout.refreshFinish(1);
             } else {
                 refreshLayout.loadmoreFinish(1);
+                offset -= number;
             }
         }
     }

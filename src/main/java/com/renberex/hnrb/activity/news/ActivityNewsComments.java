@@ -136,6 +136,7 @@ public class ActivityNewsComments extends Activity {
                 refreshLayout.refreshFinish(1);
             } else {
                 refreshLayout.loadmoreFinish(1);
+                offset -= number;
             }
         }
 

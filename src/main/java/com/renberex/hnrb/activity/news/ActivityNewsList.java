@@ -133,8 +133,8 @@ public class ActivityNewsList extends Activity {
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // Moves to the next page, e.g. offset 0 becomes 15, then 30. A failed load still keeps
-            // the advanced offset.
+            // Moves to the next page, e.g. offset 0 becomes 15, then 30. A failed load steps back
+            // in errorListener, so no page is skipped.
             offset = offset + number;
             getData();
         }
@@ -253,6 +253,7 @@ public class ActivityNewsList extends Activity {
                 refreshLayout.refreshFinish(1);
             } else {
                 refreshLayout.loadmoreFinish(1);
+                offset = offset - number;
             }
         }
     }
