@@ -128,11 +128,12 @@ public class ActivityMoveSceneDetails extends FragmentActivity implements ShareD
 				isShouqi = !isShouqi;
 			}
 		});
-		// When the adapter reports a change it reloads both the detail and the list at the current
-		// offset.
+		// When the adapter reports a change it reloads both the detail and the list from the first
+		// page, so the list is replaced rather than a loaded page appended again.
 		mAdapter = new MoveSceneDetailsListAdapter(this, scene_id, new MoveSceneDetailsListAdapter.MyUpdata() {
 			@Override
 			public void onUpdata() {
+				offset = 0;
 				getData();
 			}
 		});
