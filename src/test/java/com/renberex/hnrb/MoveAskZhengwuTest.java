@@ -115,6 +115,17 @@ public class MoveAskZhengwuTest {
     }
 
     @Test
+    public void activityCommentBeforeTheDetailsHaveLoaded() throws Exception {
+        Host.startServer();
+        Host.offline(true);
+        host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.renberex.hnrb.activity.move.ActivityMoveActiveDetails_")
+                .putExtra("activity_id", "201"));
+        tap("comment");
+        on("ActivityMoveActiveDetails_");
+        Host.offline(false);
+    }
+
+    @Test
     public void liveShowsTheHallTakesALikeAndADiscussionComment() throws Exception {
         open("activity.move.ActivityMoveMeetingDetails_", "live_id", "301");
         login("13900000001", "654321");

@@ -201,6 +201,42 @@ public class NewsScreensTest {
     }
 
     @Test
+    public void searchPulledUpBeforeAFirstPageOrWithAnEmptyBox() throws Exception {
+        Host.startServer();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ActivitySearch_.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(host.waitFor("乡村振兴"));
+        Host.offline(true);
+        host.type("key", "记者");
+        host.click("search"); // fails: no first page
+        Host.offline(false);
+        host.drag("refreshLayout", -400); // a later page with none before it
+        assertEquals("ActivitySearch_", host.top().getClass().getSimpleName());
+        host.type("key", "");
+        host.drag("refreshLayout", -400); // load more with an empty box
+        host.drag("refreshLayout", -400); // pulled twice: the first pull may not reach the footer
+        host.click("两会");
+        assertTrue(host.waitFor("相关标题"));
+        assertTrue(host.texts().contains("专题：聚焦全省两会"));
+    }
+
+    @Test
+    public void articleButtonsBeforeTheDetailsHaveLoaded() throws Exception {
+        Host.startServer();
+        Host.offline(true);
+        host.start(ActivityNewsDetails_.intent(RuntimeEnvironment.getApplication()).extra("content_id", "101").get()
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.click("comment");
+        assertEquals("ActivityNewsDetails_", host.top().getClass().getSimpleName());
+        host.start(ActivityNewsDetailsOrganizaty_.intent(RuntimeEnvironment.getApplication()).extra("content_id", "104").get()
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.click("share");
+        assertTrue(host.texts().contains("分享失败"));
+        host.click("comment");
+        assertEquals("ActivityNewsDetailsOrganizaty_", host.top().getClass().getSimpleName());
+        Host.offline(false);
+    }
+
+    @Test
     public void followComesBackAfterARefusal() throws Exception {
         article("101");
         host.click("authorFrame1");
