@@ -223,8 +223,8 @@ public class NewsScreensTest {
     public void articleButtonsBeforeTheDetailsHaveLoaded() throws Exception {
         Host.startServer();
         Host.offline(true);
-        host.start(ActivityNewsDetails_.intent(RuntimeEnvironment.getApplication()).extra("content_id", "101").get()
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.start(ActivityNewsDetails_.intent(RuntimeEnvironment.getApplication()).extra("content_id", "110").get()
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); // an article no other test opens, so none is cached
         host.click("comment");
         assertEquals("ActivityNewsDetails_", host.top().getClass().getSimpleName());
         host.start(ActivityNewsDetailsOrganizaty_.intent(RuntimeEnvironment.getApplication()).extra("content_id", "104").get()
