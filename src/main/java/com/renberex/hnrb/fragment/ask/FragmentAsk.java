@@ -100,8 +100,8 @@ public class FragmentAsk extends Fragment{
 				// At offset 0 the list is replaced by the response; at any later offset the
 				// response is appended.
 				if (offset == 0) {
-					data = response.Info;
-				}else{
+					data = response.Info != null ? response.Info : new ArrayList<GetAskRecommendList>();
+				}else if (response.Info != null) {
 					data.addAll(response.Info);
 				}
 				adapter.addData(data);
@@ -114,6 +114,10 @@ public class FragmentAsk extends Fragment{
 				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}else{
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+				// A failed page is asked for again by the next load-more.
+				if (response == null|| response.Status != 1) {
+					offset -= number;
+				}
 			}
 		}
 	}
@@ -127,6 +131,7 @@ public class FragmentAsk extends Fragment{
 				refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			}else{
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+				offset -= number;
 			}
 
 		}	
@@ -143,7 +148,8 @@ public class FragmentAsk extends Fragment{
 
 		@Override
 		public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-				// Moves to the next page, for example from 10 to 20, before fetching.
+				// Moves to the next page, for example from 10 to 20, before fetching; a failed page
+				// steps back.
 				offset +=number;
 				getData();
 		}

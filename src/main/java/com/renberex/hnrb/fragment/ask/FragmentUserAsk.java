@@ -119,12 +119,12 @@ public class FragmentUserAsk extends Fragment{
 				// At offset 0 the list is replaced and an empty result shows the empty state;
 				// later pages are appended.
 				if (offset == 0) {
-					data = response.Info;
+					data = response.Info != null ? response.Info : new ArrayList<GetUserAskList>();
 					if(response.Info==null || response.Info.size()==0)
 					{
 						getNotDataView();
 					}
-				}else{
+				}else if (response.Info != null) {
 					data.addAll(response.Info);
 				}
 				adapter.addData(data);
@@ -136,6 +136,10 @@ public class FragmentUserAsk extends Fragment{
 				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}else{
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+				// A failed page is asked for again by the next load-more.
+				if (response == null|| response.Status != 1) {
+					offset -= number;
+				}
 			}
 		}
 	}
@@ -152,12 +156,12 @@ public class FragmentUserAsk extends Fragment{
 			}
 			else{
 				if (offset == 0) {
-					responseData = response.Info;
+					responseData = response.Info != null ? response.Info : new ArrayList<GetUserAskResponseList>();
 					if(response.Info==null || response.Info.size()==0)
 					{
 						getNotDataView();
 					}
-				}else{
+				}else if (response.Info != null) {
 					responseData.addAll(response.Info);
 				}
 				responseAdapter.addData(responseData);
@@ -168,6 +172,10 @@ public class FragmentUserAsk extends Fragment{
 				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}else{
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+				// A failed page is asked for again by the next load-more.
+				if (response == null|| response.Status != 1) {
+					offset -= number;
+				}
 			}
 		}
 	}
@@ -216,6 +224,7 @@ public class FragmentUserAsk extends Fragment{
 				refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			}else{
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+				offset -= number;
 			}
 
 		}	
@@ -252,7 +261,7 @@ public class FragmentUserAsk extends Fragment{
 
 		@Override
 		public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-				// Advances by one page, for example from 0 to 10.
+				// Advances by one page, for example from 0 to 10; a failed page steps back.
 				offset +=number;
 				getData();
 		}

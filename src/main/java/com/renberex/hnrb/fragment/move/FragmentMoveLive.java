@@ -19,6 +19,7 @@ import android.widget.ListView;
 import cn.bidaround.ytcore.util.YtToast;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.MoveLiveHallListAdapter;
@@ -116,11 +117,12 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
         mContentRequest.live_id = live_id;
         mHallRequest.live_id = live_id;
         btn_shouqi.setOnClickListener(this);
-        // The adapter calls back into getData, which reloads both the content and the current hall
-        // page.
+        // The adapter calls back into getData, which reloads both the content and the hall list
+        // from its first page.
         mAdapter = new MoveLiveHallListAdapter(getActivity(), live_id, new MoveLiveHallListAdapter.MyUpdata() {
             @Override
             public void onUpdata() {
+                offset = 0;
                 getData();
             }
         });
@@ -134,7 +136,7 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
     public void getData() {
         mHallRequest.offset = offset;
         App.getInstance().requestJsonDataGetClass(mContentRequest, new contentListener(), null);
-        App.getInstance().requestJsonDataGet(mHallRequest, new hallListener(), null);
+        App.getInstance().requestJsonDataGet(mHallRequest, new hallListener(), new errorListener());
     }
 
     @Override
@@ -257,6 +259,26 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
                 } else {
                     mPulltoRefresh.loadmoreFinish(0);
                 }
+            } else if (offset == 0) {
+                mPulltoRefresh.refreshFinish(1);
+            } else {
+                // A failed page is asked for again by the next load-more.
+                mPulltoRefresh.loadmoreFinish(1);
+                offset -= number;
+            }
+        }
+
+    }
+
+    class errorListener implements Response.ErrorListener {
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            if (offset == 0) {
+                mPulltoRefresh.refreshFinish(1);
+            } else {
+                mPulltoRefresh.loadmoreFinish(1);
+                offset -= number;
             }
         }
 

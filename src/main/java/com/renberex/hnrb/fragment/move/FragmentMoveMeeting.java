@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.MoveMeetingAdapter;
@@ -69,7 +70,7 @@ public class FragmentMoveMeeting extends Fragment {
 
     public void getData() {
         mRequest.offset = offset;
-        App.getInstance().requestJsonDataGet(mRequest, new liveListListener(), null);
+        App.getInstance().requestJsonDataGet(mRequest, new liveListListener(), new errorListener());
     }
 
     /**
@@ -91,6 +92,26 @@ public class FragmentMoveMeeting extends Fragment {
                 } else {
                     mPulltoRefresh.loadmoreFinish(0);
                 }
+            } else if (offset == 0) {
+                mPulltoRefresh.refreshFinish(1);
+            } else {
+                // A failed page is asked for again by the next load-more.
+                mPulltoRefresh.loadmoreFinish(1);
+                offset -= number;
+            }
+        }
+
+    }
+
+    class errorListener implements Response.ErrorListener {
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            if (offset == 0) {
+                mPulltoRefresh.refreshFinish(1);
+            } else {
+                mPulltoRefresh.loadmoreFinish(1);
+                offset -= number;
             }
         }
 

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.move.ActivityMoveSpaceWriteComment_;
@@ -74,8 +75,9 @@ public class FragmentMoveSpace extends Fragment {
 
             @Override
             public void onUpdata() {
-                // The adapter calls back after an item changes so the current page is fetched
-                // again.
+                // The adapter calls back after an item changes so the list is fetched again from
+                // its first page.
+                offset = 0;
                 getData();
             }
         });
@@ -86,11 +88,10 @@ public class FragmentMoveSpace extends Fragment {
      * 获取数据
      */
     public void getData() {
-        // The current offset is reused, so after loading more a reload fetches only the last page,
-        // not page one.
+        // The current offset is asked for, so a reload sets it back to the first page before.
         mRequest.offset = offset;
         App.getInstance().requestJsonDataGet(mRequest,
-                new spaceListener(), null);
+                new spaceListener(), new errorListener());
     }
 
     @Click
@@ -102,7 +103,8 @@ public class FragmentMoveSpace extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads even when the comment screen was cancelled.
+        // Reloads from the first page, even when the comment screen was cancelled.
+        offset = 0;
         getData();
     }
 
@@ -165,13 +167,35 @@ public class FragmentMoveSpace extends Fragment {
                     }
 
                     // Ends the refresh or load-more spinner; when Status is not 1 or Info is null,
-                    // neither is called and the spinner keeps running.
+                    // it ends as failed below.
                     if (offset == 0) {
                         mPulltoRefresh.refreshFinish(0);
                     } else {
                         mPulltoRefresh.loadmoreFinish(0);
                     }
                 }
+            }
+            if (response.Status != 1 || response.Info == null) {
+                if (offset == 0) {
+                    mPulltoRefresh.refreshFinish(1);
+                } else {
+                    // A failed page is asked for again by the next load-more.
+                    mPulltoRefresh.loadmoreFinish(1);
+                    offset -= number;
+                }
+            }
+        }
+    }
+
+    class errorListener implements Response.ErrorListener {
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            if (offset == 0) {
+                mPulltoRefresh.refreshFinish(1);
+            } else {
+                mPulltoRefresh.loadmoreFinish(1);
+                offset -= number;
             }
         }
     }

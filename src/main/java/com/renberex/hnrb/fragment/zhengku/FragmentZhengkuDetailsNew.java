@@ -95,7 +95,9 @@ public class FragmentZhengkuDetailsNew extends Fragment {
             if (offset == 0) {
                 mPulltoRefresh.refreshFinish(1);
             } else {
+                // A failed page is asked for again by the next load-more.
                 mPulltoRefresh.loadmoreFinish(1);
+                offset -= number;
             }
         }
 
@@ -116,13 +118,21 @@ public class FragmentZhengkuDetailsNew extends Fragment {
                     }
                     // The adapter shows beanAll: the first page, then each later page appended.
                     mAdapter.addData(beanAll);
-                    // Nothing is finished when Status is not 1 or Info is null, so the spinner
-                    // keeps running in that case.
+                    // When Status is not 1 or Info is null, the spinner ends as failed below.
                     if (offset == 0) {
                         mPulltoRefresh.refreshFinish(0);
                     } else {
                         mPulltoRefresh.loadmoreFinish(0);
                     }
+                }
+            }
+            if (response.Status != 1 || response.Info == null) {
+                if (offset == 0) {
+                    mPulltoRefresh.refreshFinish(1);
+                } else {
+                    // A failed page is asked for again by the next load-more.
+                    mPulltoRefresh.loadmoreFinish(1);
+                    offset -= number;
                 }
             }
         }
