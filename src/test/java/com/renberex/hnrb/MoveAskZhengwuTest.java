@@ -15,6 +15,7 @@ import com.renberex.hnrb.requestbean.BeanGetActivityList;
 import com.renberex.hnrb.requestbean.BeanGetAskResponseList;
 import com.renberex.hnrb.requestbean.BeanGetMoveSceneDetailsList;
 import com.renberex.hnrb.responbean.BaseBean;
+import com.renberex.hnrb.responbean.GetMoveLiveHallListBean;
 import com.renberex.hnrb.responbean.GetMoveSceneDetailsListBean;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -210,6 +212,110 @@ public class MoveAskZhengwuTest {
         assertEquals("也可以在网上申请补办。", server(answers).Info.get(0).content);
     }
 
+    /** Scrolls the list to its end and pulls on: a load-more. */
+    void loadMore(String list) throws Exception {
+        host.drag(list, -2000);
+        host.drag(list, -400);
+    }
+
+    /** The shown lists' refresh and load-more spinners have stopped (and their result is put away). */
+    void stopped() throws Exception {
+        for (int i = 0; i < 80 && (spinning() || host.texts().matches("(?s).*(加载|刷新)(成功|失败).*")); i++) host.idle(100);
+        assertFalse(host.texts(), spinning());
+    }
+
+    boolean spinning() {
+        String t = host.texts();
+        return t.contains("正在刷新...") || t.contains("正在加载...");
+    }
+
+    /** The comment ids of the list's rows, each asserted to show once. */
+    static java.util.List<String> rows(ListView list) {
+        java.util.List<String> r = new java.util.ArrayList<String>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++)
+            r.add(((GetMoveLiveHallListBean) list.getItemAtPosition(i)).comment_id);
+        assertEquals(r.toString(), r.size(), new java.util.HashSet<String>(r).size());
+        return r;
+    }
+
+    static String first(ListView list) {
+        return ((GetMoveLiveHallListBean) list.getItemAtPosition(list.getHeaderViewsCount())).content;
+    }
+
+    @Test
+    public void askListsGoOnFromTheFailedPageAfterALoadMoreFails() throws Exception {
+        open("activityAsk.ActivityAskHome_", null, null);
+        see("社保卡丢了怎么补办？");
+        tap("最新");
+        host.idle(1000);
+        Host.offline(true);
+        loadMore("listView");
+        stopped();
+        Host.offline(false);
+        loadMore("listView");
+        assertEquals(13, ((ListView) host.find("listView")).getCount());
+
+        login("13900000001", "654321");
+        open("activity.user.ActivityUserAsk_", null, null);
+        see("孩子入学需要准备哪些材料？");
+        Host.offline(true);
+        loadMore("listView"); // the network fails
+        stopped();
+        Host.offline(false);
+        loadMore("listView"); // the server has forgotten the login
+        toast("请刷新重试");
+        stopped();
+        login("13900000001", "654321");
+        loadMore("listView");
+        assertEquals(11, ((ListView) host.find("listView")).getCount());
+    }
+
+    @Test
+    public void liveListsStopTheirSpinnersOnFailureAndReloadFromTheFirstPage() throws Exception {
+        start("互动");
+        tap("直播");
+        see("两会特别直播：代表访谈");
+        Host.offline(true);
+        host.drag("mListView", 2000); // a refresh that fails
+        stopped();
+        Host.offline(false);
+        tap("两会特别直播：代表访谈");
+        on("ActivityMoveMeetingDetails_");
+        see("1200人已参与");
+        Host.offline(true);
+        loadMore("mListView"); // the hall's next page fails
+        stopped();
+        Host.offline(false);
+        login("13900000001", "654321");
+        loadMore("mListView");
+        ListView hall = (ListView) host.find("mListView");
+        assertEquals(11, rows(hall).size());
+        tap("zan1"); // a like reloads the hall
+        toast("点赞成功");
+        host.idle(1000);
+        rows(hall);
+
+        tap("comment");
+        host.idle(1000);
+        ListView discussion = (ListView) host.find("mListView");
+        assertEquals(10, rows(discussion).size());
+        loadMore("mListView");
+        assertEquals(11, rows(discussion).size());
+        tap("commentET");
+        on("ActivityMoveSpaceWriteComment_");
+        host.type("comment", "期待下一场");
+        tap("other");
+        on("ActivityMoveMeetingDetails_");
+        // the first page again, with the new comment on top
+        for (int i = 0; i < 40 && !"期待下一场".equals(first(discussion)); i++) host.idle(100);
+        assertEquals("期待下一场", first(discussion));
+        rows(discussion);
+        Host.offline(true);
+        host.drag("mListView", 2000); // a refresh that fails
+        stopped();
+        Host.offline(false);
+    }
+
     @Test
     public void officeFromTheZhengwuTabWelcomesThenOpensAndSubscribes() throws Exception {
         start("政务");
@@ -256,7 +362,11 @@ public class MoveAskZhengwuTest {
         see("全省经济工作会议召开 部署明年重点任务");
         ListView list = (ListView) host.find("mListView");
         host.drag("mListView", -2000); // to the end
-        host.drag("mListView", -400); // and on: the next page follows
+        Host.offline(true);
+        host.drag("mListView", -400); // and on: the next page fails
+        stopped();
+        Host.offline(false);
+        host.drag("mListView", -400); // and on again: the next page follows
         assertEquals(12, list.getCount());
     }
 
