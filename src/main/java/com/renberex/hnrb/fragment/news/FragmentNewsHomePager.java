@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -160,6 +161,8 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 			if (beanAll != null && beanAll.size() > 0)
 				adapter.addData(beanAll);
 
+			// A rebuilt view starts again from the first page and the home sections.
+			offset = 0;
 			getData();
 		}
 	}
@@ -364,14 +367,14 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 		}
 
 		// 请求新闻列表
-		if (beanAll == null)
+		if (beanAll == null || beanAll.isEmpty())
 			offset = 0;
 		BeanGetNewsList bean = new BeanGetNewsList();
 		// 第一次拉取加载，显示3条
 		bean.number = (offset == 0 ? 3 : number);
 		bean.offset = offset;
 		// A load-more request is keyed to the timestamp of the first item already held. A refresh
-		// sends 0. This needs beanAll to be non-empty whenever offset > 0.
+		// sends 0. With no item held the request above fell back to the first page.
 		bean.timestamp = (offset == 0 ? 0 : beanAll.get(0).timestamp);
 		App.getInstance().requestJsonDataGet(bean, new newsListListener(),
 				new errorListener());
@@ -405,18 +408,20 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 			setAutoPicture();
 
 		// 编辑推荐部分
-		if (homeData.tuiguang != null && homeData.tuiguang.size() > 0) {
+		if (homeData.tuiguang != null) {
 			CustomFontTextView[] biaoqians = {tv_biaoqian1,tv_biaoqian2,tv_biaoqian3};
 			CustomFontTextView[] titles = {tv_title1,tv_title2,tv_title3};
 			LinearLayout[] layouts = {tuijianLayout1,tuijianLayout2,tuijianLayout3};
 
 			// At most three recommended entries are shown, one per fixed row. Rows beyond the
-			// list's size keep their layout visibility.
+			// list's size are hidden, so none is left from an earlier reply.
 			for (int i = 0; i < (homeData.tuiguang.size() > 3?3:homeData.tuiguang.size()); i++) {
 				biaoqians[i].setText(homeData.tuiguang.get(i).catname);
 				titles[i].setText(homeData.tuiguang.get(i).title);
 				layouts[i].setVisibility(View.VISIBLE);
 			}
+			for (int i = homeData.tuiguang.size(); i < 3; i++)
+				layouts[i].setVisibility(View.GONE);
 		}
 
 
@@ -674,13 +679,13 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 				//缓存首页新闻列表到本地
 				CacheData.saveObjectList(beanAll, "getnewslistdata");
 				
-				// offset tells which gesture to finish: 0 finishes the pull-to-refresh, anything
-				// else finishes the load-more. A response whose Status is not 1 finishes neither.
-				if (offset == 0)
-					refreshLayout.refreshFinish(0);
-				else
-					refreshLayout.loadmoreFinish(0);
 			}
+			// offset tells which gesture to finish: 0 finishes the pull-to-refresh, anything
+			// else finishes the load-more. A response whose Status is not 1 finishes it as failed.
+			if (offset == 0)
+				refreshLayout.refreshFinish(response.Status == 1 ? 0 : 1);
+			else
+				refreshLayout.loadmoreFinish(response.Status == 1 ? 0 : 1);
 
 		}
 
@@ -690,11 +695,14 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			// Code 1 reports failure to the refresh layout, while the success path passes 0.
+			// Code 1 reports failure to the refresh layout, while the success path passes 0. A
+			// failed load-more steps offset back, so the next one asks for the same page again.
 			if (offset == 0)
 				refreshLayout.refreshFinish(1);
-			else
+			else {
 				refreshLayout.loadmoreFinish(1);
+				offset -= (offset == 3 ? 3 : number);
+			}
 
 		}
 
@@ -777,7 +785,10 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 		public void onClick(View v) {
 			// These listeners only serve the second and third items of each section. type 0 and 1
 			// open headline items 1 and 2, and type 2 and 3 open local items 1 and 2. Item 0 of
-			// each section is handled by onClick through the section layout's id.
+			// each section is handled by onClick through the section layout's id. A section not
+			// filled yet (offline with no cache) opens nothing.
+			if (homeData == null || !filled(type < 2 ? homeData.toutiao : homeData.bendi))
+				return;
 			switch (type) {
 			case 0:
 				goToNewsDetail(homeData.toutiao.get(1).content_id,
@@ -823,6 +834,13 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 	}
 
 	/**
+	 * Whether setHomePageData has filled a headline or local section: it needs three items.
+	 */
+	boolean filled(List<GetHomePagerData.HomePagerData> section) {
+		return section != null && section.size() > 2;
+	}
+
+	/**
 	 * 编辑推荐、头条及本地部分首条点击事件
 	 * see: {@link newsItem}
 	 */
@@ -862,6 +880,8 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 					homeData.tuiguang.get(2).link_url);
 			break;
 		case R.id.toutiaoLayout:
+			if (homeData == null || !filled(homeData.toutiao))
+				break;
 			goToNewsDetail(homeData.toutiao.get(0).content_id,
 					homeData.toutiao.get(0).thumb,
 					homeData.toutiao.get(0).content_type,
@@ -871,6 +891,8 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 					homeData.toutiao.get(0).link_url);
 			break;
 		case R.id.bendiLayout:
+			if (homeData == null || !filled(homeData.bendi))
+				break;
 			goToNewsDetail(homeData.bendi.get(0).content_id,
 					homeData.bendi.get(0).thumb,
 					homeData.bendi.get(0).content_type,
@@ -1003,13 +1025,19 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 	};
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
+		// Registered once here and unregistered in onDestroy.
 		getActivity().registerReceiver(receiver,
 				new IntentFilter("setfontintent"));
 		getActivity().registerReceiver(receiver,
 				new IntentFilter("sendscrolltop"));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
 		autoPager.removeOnPageChangeListener(autoPC);
 		autoPager.setOnPageChangeListener(autoPC);
 		if (autoPager != null && autoPager.getChildCount() > 0) {
