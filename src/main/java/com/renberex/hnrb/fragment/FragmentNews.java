@@ -184,7 +184,9 @@ public class FragmentNews extends Fragment {
 
 		@Override
 		public void run() {
-			moveTitleLabel(1);
+			// The screen may have been left within the delay; a detached fragment has no tabs to centre.
+			if (getActivity() != null)
+				moveTitleLabel(1);
 		}
 	};
 
@@ -410,11 +412,11 @@ public class FragmentNews extends Fragment {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("setfontintent");
-		// Registered on every resume but unregistered only in onDestroy.
+		// Registered once here and unregistered in onDestroy.
 		getActivity().registerReceiver(receiver, filter);
 	}
 
