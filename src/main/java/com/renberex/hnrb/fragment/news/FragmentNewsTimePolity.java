@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -125,6 +126,8 @@ public class FragmentNewsTimePolity extends Fragment {
                 refreshLayout.refreshFinish(1);
             } else {
                 refreshLayout.loadmoreFinish(1);
+                // The failed page is asked for again by the next load-more.
+                offset -= number;
             }
 
         }
@@ -140,7 +143,7 @@ public class FragmentNewsTimePolity extends Fragment {
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // Advances the page; offset is not rolled back if the request fails.
+            // Advances the page; a failed request steps offset back (see errorListener).
             offset += number;
             getData();
         }
@@ -212,9 +215,9 @@ public class FragmentNewsTimePolity extends Fragment {
     };
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // Registered on each resume but unregistered only once, in onDestroy.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered once here and unregistered once, in onDestroy.
         getActivity().registerReceiver(receiver, new IntentFilter("setfontintent"));
         getActivity().registerReceiver(receiver, new IntentFilter("sendscrolltop"));
     }
