@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewStub;
@@ -127,9 +128,12 @@ public class FragmentNewsDingYue extends Fragment {
                 refreshLayout.refreshFinish(1);
             } else {
                 refreshLayout.loadmoreFinish(1);
+                // The failed page is asked for again by the next load-more.
+                offset -= number;
             }
-            // A failed request also shows the empty placeholder.
-            getNotDataView();
+            // A failed request also shows the empty placeholder, unless items are shown.
+            if (data == null || data.isEmpty())
+                getNotDataView();
         }
     }
 
@@ -143,7 +147,7 @@ public class FragmentNewsDingYue extends Fragment {
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // Moves to the next page; offset stays advanced whether or not the load succeeds.
+            // Moves to the next page; a failed load steps offset back (see errorListener).
             offset += number;
             getData();
         }
@@ -239,9 +243,10 @@ public class FragmentNewsDingYue extends Fragment {
     };
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // Registered on every resume but unregistered only once in onDestroy.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered once here and unregistered in onDestroy; it stays registered while paused,
+        // as the subscription screens send "setdingyue" over this one.
         getActivity().registerReceiver(receiver, new IntentFilter("setdingyue"));
         getActivity().registerReceiver(receiver, new IntentFilter("sendscrolltop"));
 
