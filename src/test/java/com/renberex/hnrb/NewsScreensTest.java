@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renberex.hnrb.activity.news.ActivityNewsDetailsOrganizaty_;
@@ -208,6 +209,29 @@ public class NewsScreensTest {
         host.click("guanzhu");
         assertTrue(host.waitFor("您已关注该作者"));
         assertTrue(host.find("guanzhu").isEnabled());
+    }
+
+    @Test
+    public void subscriptionLoadMoreThatFailsKeepsItsListAndItsPage() throws Exception {
+        home();
+        for (String tab : new String[] { "经济", "社会", "文化", "订阅" })
+            host.click(tab);
+        Host.login("13600000003", "123456"); // subscribed to 15 articles: a page of 10, then 5
+        host.click("guide");
+        host.click("guide");
+        host.drag("refreshLayout", 400);
+        assertTrue(host.waitFor("全省经济工作会议召开 部署明年重点任务"));
+        assertEquals(10, ((ListView) host.find("listView")).getCount());
+        assertTrue(host.waitFor("下拉刷新")); // the list lets go after its refresh
+        Host.offline(true);
+        host.drag("listView", -2000); // to the end and on: the load-more fails
+        assertFalse(host.texts().contains("您还未订阅任何栏目"));
+        Host.offline(false);
+        assertTrue(host.waitFor("上拉加载更多")); // the failure shown, the list lets go
+        Host.login("13600000003", "123456"); // the server came back without its sessions
+        host.drag("listView", -2000);
+        host.idle(1000);
+        assertEquals(15, ((ListView) host.find("listView")).getCount());
     }
 
     @Test

@@ -1,23 +1,39 @@
 package com.renberex.hnrb;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.renberex.hnrb.network.CacheData;
 import com.renberex.hnrb.responbean.GetNewsListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app started as Android starts it, from the launcher intent, then used as a user uses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +60,70 @@ public class StartTest {
         host.click("guide");
         host.drag("listView", -2000); // to the end and on: the next page follows the first 3 items
         assertEquals("省发展改革委发布重大项目清单", ((GetNewsListBean) ((ListView) host.find("listView")).getItemAtPosition(4)).title);
+    }
+
+    @Test
+    public void homeLoadMoreAfterAFailureAndATabSwitchKeepsEachItemOnce() throws Exception {
+        start();
+        assertTrue(host.waitFor("城区新增十条公交线路"));
+        host.click("guide");
+        host.click("guide");
+        Host.offline(true);
+        host.drag("listView", -2000); // the load-more fails
+        Host.offline(false);
+        assertTrue(host.waitFor("上拉加载更多")); // the failure shown, the list lets go
+        host.drag("listView", -2000);
+        ListView list = (ListView) host.find("listView");
+        assertEquals("省发展改革委发布重大项目清单", ((GetNewsListBean) list.getItemAtPosition(4)).title);
+        ViewPager pager = (ViewPager) host.find("pager");
+        pager.setCurrentItem(2); // the home page is let go, then made again
+        host.idle(1500);
+        pager.setCurrentItem(0);
+        host.idle(2000);
+        list = (ListView) host.find("listView");
+        Set<String> titles = new HashSet<String>();
+        for (int i = 1; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i) instanceof GetNewsListBean)
+                assertTrue(titles.add(((GetNewsListBean) list.getItemAtPosition(i)).title));
+        assertFalse(titles.isEmpty());
+    }
+
+    /** The app's cached copy of a reply, by its name. */
+    private static File cache(String name) throws Exception {
+        Field location = CacheData.class.getDeclaredField("location");
+        location.setAccessible(true);
+        return new File(location.get(null) + name);
+    }
+
+    @Test
+    public void offlineFirstStartShowsAnEmptyHomeThatCanBeTappedAndLeftAtOnce() throws Exception {
+        for (String name : new String[] { "gethomepagedata", "getnewslistdata", "gethomepagetitles" })
+            cache(name).delete();
+        Host.offline(true);
+        try {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup();
+            Activity a = screen.get();
+            // the replies fail; the looper's clock stays put, so the tabs' 200 ms centring is still due
+            ViewGroup tabs = (ViewGroup) a.findViewById(R.id.channelLayout);
+            for (int i = 0; i < 250 && tabs.getChildCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(tabs.getChildCount() > 0);
+            ListView list = (ListView) a.findViewById(R.id.listView);
+            View head = list.getAdapter().getView(0, null, list);
+            head.findViewById(R.id.toutiaoLayout).performClick();
+            head.findViewById(R.id.bendiLayout).findViewById(R.id.layout1).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } finally {
+            Host.offline(false);
+        }
     }
 
     @Test
