@@ -76,9 +76,9 @@ public class StartTest {
         ListView list = (ListView) host.find("listView");
         assertEquals("省发展改革委发布重大项目清单", ((GetNewsListBean) list.getItemAtPosition(4)).title);
         ViewPager pager = (ViewPager) host.find("pager");
-        pager.setCurrentItem(2); // the home page is let go, then made again
+        pager.setCurrentItem(2, false); // straight to the third page: the home page is let go, then made again
         host.idle(1500);
-        pager.setCurrentItem(0);
+        pager.setCurrentItem(0, false);
         host.idle(2000);
         list = (ListView) host.find("listView");
         Set<String> titles = new HashSet<String>();
