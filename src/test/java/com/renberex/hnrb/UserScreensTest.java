@@ -177,6 +177,35 @@ public class UserScreensTest {
         assertEquals("ActivitySetting_", host.top().getClass().getSimpleName());
     }
 
+    /** A pull down on the list shown; what the refresh head then reads once it has settled. */
+    String pullDown(String list) throws Exception {
+        host.drag(list, 600);
+        host.idle(1500);
+        return ((TextView) host.find("mPulltoRefresh").findViewById(R.id.state_tv)).getText().toString();
+    }
+
+    @Test
+    public void theJoinListsEndTheirRefreshWhenTheServerFails() throws Exception {
+        drawer();
+        login("13800000000", "123456");
+        assertTrue(host.waitFor("测试用户"));
+        host.click("joinLayout");
+        assertTrue(host.waitFor("小区新装充电桩"));
+        Host.offline(true); // no network
+        assertEquals("下拉刷新", pullDown("mListView"));
+        host.click("rb1");
+        assertTrue(host.waitFor("春季读书分享会"));
+        assertEquals("下拉刷新", pullDown("mListView"));
+        Host.offline(false); // the server is back, fresh: the login is gone, so it answers 请先登录
+        assertEquals("下拉刷新", pullDown("mListView"));
+        assertTrue(host.texts().contains("春季读书分享会"));
+        assertFalse(host.texts().contains("暂未参与任何活动"));
+        host.click("rb0");
+        assertEquals("下拉刷新", pullDown("mListView"));
+        assertTrue(host.texts().contains("小区新装充电桩"));
+        assertFalse(host.texts().contains("暂未发表任何在现场"));
+    }
+
     @Test
     public void theUsersListsShowWhatTheServerHolds() throws Exception {
         drawer();

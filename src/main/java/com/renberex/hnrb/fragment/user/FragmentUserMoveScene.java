@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.MoveSceneAdapter;
@@ -92,7 +93,20 @@ public class FragmentUserMoveScene extends Fragment {
         // The shared request object gets the current offset before each call.
         mRequest.offset = offset;
         App.getInstance().requestJsonDataGet(
-                mRequest, new sceneListListener(), null);
+                mRequest, new sceneListListener(), new errorListener());
+    }
+
+    /**
+     * Closes the refresh or load-more indicator as failed; a failed load-more gives its page back,
+     * so the next load-more asks for it again.
+     */
+    private void loadFailed() {
+        if (offset == 0) {
+            mPulltoRefresh.refreshFinish(1);
+        } else {
+            offset -= number;
+            mPulltoRefresh.loadmoreFinish(1);
+        }
     }
 
     /**
@@ -160,8 +174,19 @@ public class FragmentUserMoveScene extends Fragment {
                     mPulltoRefresh.loadmoreFinish(0);
                 }
             } else {
-                getNotDataView();
+                // A failure keeps the rows already listed; the empty state shows only over none.
+                if (mAdapter.getCount() == 0) {
+                    getNotDataView();
+                }
+                loadFailed();
             }
+        }
+    }
+
+    class errorListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            loadFailed();
         }
     }
 }
