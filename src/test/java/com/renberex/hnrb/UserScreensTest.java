@@ -177,11 +177,12 @@ public class UserScreensTest {
         assertEquals("ActivitySetting_", host.top().getClass().getSimpleName());
     }
 
-    /** A pull down on the list shown; what the refresh head then reads once it has settled. */
-    String pullDown(String list) throws Exception {
+    /** A pull down on the list shown; what the refresh head reads once it has closed again (bounded in time). */
+    private String pullDown(String list) throws Exception {
         host.drag(list, 600);
-        host.idle(1500);
-        return ((TextView) host.find("mPulltoRefresh").findViewById(R.id.state_tv)).getText().toString();
+        TextView state = (TextView) host.find("mPulltoRefresh").findViewById(R.id.state_tv);
+        for (int i = 0; i < 40 && !"下拉刷新".contentEquals(state.getText()); i++) host.idle(250);
+        return state.getText().toString();
     }
 
     @Test
