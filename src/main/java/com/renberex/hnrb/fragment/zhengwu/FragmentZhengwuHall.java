@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.news.ActivityNewsDetails_;
@@ -123,10 +124,10 @@ public class FragmentZhengwuHall extends Fragment {
         mListView.addHeaderView(getHeadView());
         mListView.setAdapter(mAdapter);
         // The cache read may return null when nothing was saved, so both results are null-checked
-        // before use.
+        // before use; an empty banner list has nothing to show.
         mIndexData = (ArrayList<GetPoliticsIndexBean>) CacheData.readObjectList("getpolitivsindexdata");
         mNewData = (ArrayList<GetPoliticsNewsBean>) CacheData.readObjectList("getpolitivslistdata");
-        if (mIndexData != null) {
+        if (mIndexData != null && !mIndexData.isEmpty()) {
             setAutoPicture();
         }
         if (mNewData != null) {
@@ -142,7 +143,20 @@ public class FragmentZhengwuHall extends Fragment {
 
     private void getListData() {
         mRequest.offset = offset;
-        App.getInstance().requestJsonDataGet(mRequest, new homePagerDataListener2(), null);
+        App.getInstance().requestJsonDataGet(mRequest, new homePagerDataListener2(), new listErrorListener());
+    }
+
+    /**
+     * Closes the refresh or load-more indicator as failed; a failed load-more gives its page back,
+     * so the next load-more asks for it again.
+     */
+    private void listFailed() {
+        if (offset == 0) {
+            mPulltoRefresh.refreshFinish(1);
+        } else {
+            offset -= number;
+            mPulltoRefresh.loadmoreFinish(1);
+        }
     }
 
 
@@ -349,7 +363,7 @@ public class FragmentZhengwuHall extends Fragment {
 
             // Only a status of 1 with data replaces the banner and refreshes the cache.
             if (response.Status == 1) {
-                if (response.Info != null) {
+                if (response.Info != null && !response.Info.isEmpty()) {
                     mIndexData = response.Info;
                     setAutoPicture();
                     CacheData.saveObjectList(response.Info, "getpolitivsindexdata");
@@ -396,6 +410,11 @@ public class FragmentZhengwuHall extends Fragment {
     class homePagerDataListener2 implements Response.Listener<BaseBean<GetPoliticsNewsBean>> {
         @Override
         public void onResponse(BaseBean<GetPoliticsNewsBean> response) {
+            // A failure status or a reply without data keeps the list and the cache as they are.
+            if (response.Status != 1 || response.Info == null) {
+                listFailed();
+                return;
+            }
             // Appends for later pages; a first-page reply replaces the list and is the only one
             // written to the cache.
             if (offset > 0) {
@@ -410,6 +429,13 @@ public class FragmentZhengwuHall extends Fragment {
             } else {
                 mPulltoRefresh.loadmoreFinish(0);
             }
+        }
+    }
+
+    class listErrorListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            listFailed();
         }
     }
 }

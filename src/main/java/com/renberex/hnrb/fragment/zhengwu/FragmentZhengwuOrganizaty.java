@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.ZhengwuOrganizatyLeftAdapter;
@@ -52,7 +53,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
 
     /**
      * Index of the selected left entry; later replies refill the right list from this same
-     * position.
+     * position while they still hold it.
      */
     int mSelect = 0;
     ArrayList<GetPoliticsListBean> mResult = new ArrayList<>();
@@ -104,10 +105,9 @@ public class FragmentZhengwuOrganizaty extends Fragment {
         });
         mAdapterRight = new ZhengwuOrganizatyRightAdapter(context, new mSubscribeListener());
         mListViewRight.setAdapter(mAdapterRight);
-        // Cached data is shown before the network reply; a null read skips this, and an empty list
-        // would fail on get(0).
+        // Cached data is shown before the network reply; a null read or an empty list skips this.
         mResult = (ArrayList<GetPoliticsListBean>) CacheData.readObjectList("getpoliticslistdata1");
-        if (null != mResult) {
+        if (null != mResult && !mResult.isEmpty()) {
             mAdapterLeft.setList(mResult);
             mListViewLeft.setSelection(0);
             mListViewLeft.setItemChecked(0, true);
@@ -119,7 +119,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
 
     private void getData() {
         mRequest.offset = offset;
-        App.getInstance().requestJsonDataGet(mRequest, new politicsListener(), null);
+        App.getInstance().requestJsonDataGet(mRequest, new politicsListener(), new errorListener());
     }
 
     BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -160,12 +160,14 @@ public class FragmentZhengwuOrganizaty extends Fragment {
                     context.sendBroadcast(new Intent("setdingyue"));
                     mResult = response.Info;
                     CacheData.saveObjectList(response.Info, "getpoliticslistdata1");
-                    if (mFirtIn) {
+                    // A reply without the selected entry, or with another number of categories than
+                    // the left list shows, starts over at the first; an empty one empties both lists.
+                    if (mFirtIn || mSelect >= mResult.size() || mResult.size() != mAdapterLeft.getCount()) {
                         mAdapterLeft.setList(mResult);
                         mListViewLeft.setSelection(0);
                         mListViewLeft.setItemChecked(0, true);
 
-                        mAdapterRight.setList(mResult.get(0).tuijian);
+                        mAdapterRight.setList(mResult.isEmpty() ? null : mResult.get(0).tuijian);
                         mSelect = 0;
                         mFirtIn = false;
                     } else if (offset > 0) {
@@ -180,6 +182,17 @@ public class FragmentZhengwuOrganizaty extends Fragment {
                     }
                 }
             }
+            if (response.Status != 1 || response.Info == null) {
+                mPulltoRefresh.refreshFinish(1);
+            }
+        }
+    }
+
+    class errorListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            // Load-more asks for no page here, so only the refresh is closed.
+            mPulltoRefresh.refreshFinish(1);
         }
     }
 

@@ -81,10 +81,13 @@ public class FragmentzhengwuServe extends Fragment {
 
         @Override
         public void onResponse(BaseBean1<GetPoliticsserviceBean> response) {
-            setData(response.Info);
-            // Saved after display, so the next start shows this response before its own request
-            // finishes.
-            CacheData.saveObject(response.Info,"getpoliticsservicedata");
+            // A failure status or a reply without data leaves the cached data on screen.
+            if (response.Status == 1 && response.Info != null) {
+                setData(response.Info);
+                // Saved after display, so the next start shows this response before its own
+                // request finishes.
+                CacheData.saveObject(response.Info,"getpoliticsservicedata");
+            }
         }
     }
 }
