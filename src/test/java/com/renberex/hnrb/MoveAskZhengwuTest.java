@@ -243,7 +243,7 @@ public class MoveAskZhengwuTest {
         host.click("guide");
         Host.offline(true);
         assertEquals("下拉刷新", pullDown("mListView"));
-        tap("政务机构");
+        host.click("政务机构"); // and the pager settles
         see("省发展改革委");
         assertEquals("下拉刷新", pullDown("mListViewRight"));
         Host.offline(false);
