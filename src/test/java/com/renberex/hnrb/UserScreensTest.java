@@ -187,6 +187,8 @@ public class UserScreensTest {
 
     @Test
     public void theJoinListsEndTheirRefreshWhenTheServerFails() throws Exception {
+        Host.offline(true); // the server fresh from its seed: an earlier test may have deleted the scene
+        Host.offline(false);
         drawer();
         login("13800000000", "123456");
         assertTrue(host.waitFor("测试用户"));
