@@ -107,14 +107,14 @@ import org.androidannotations.annotations.ViewById;
         @Override public void onResponse(BaseBean<GetMineCollection> response) {
             if (response != null && response.Status == 1) {
                 if (offset == 0) {
-                    // A refresh replaces the list with the server's list rather than copying it;
-                    // if Info is null, a later load-more's addAll would throw.
-                    data = response.Info;
+                    // A refresh replaces the list with the server's list rather than copying it,
+                    // or with an empty list when Info is null.
+                    data = response.Info != null ? response.Info : new ArrayList<GetMineCollection>();
                     if (response.Info == null || response.Info.size() == 0) {
                         getNotDataView();
                     }
-                } else {
-                    // An empty or null Info on a later page is not checked here.
+                } else if (response.Info != null) {
+                    // A null Info on a later page adds nothing.
                     data.addAll(response.Info);
                 }
                 // The whole accumulated list is handed to the adapter each time, not just the new

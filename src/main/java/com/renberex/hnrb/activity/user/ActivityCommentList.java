@@ -75,13 +75,13 @@ import org.androidannotations.annotations.ViewById;
         @Override public void onResponse(BaseBean<GetMineComments> response) {
             if (response != null && response.Status == 1) {
                 if (offset == 0) {
-                    // A refresh adopts the server's list directly; a null Info would make a later
-                    // load-more's addAll fail.
-                    data = response.Info;
+                    // A refresh adopts the server's list directly, or an empty list when Info is
+                    // null.
+                    data = response.Info != null ? response.Info : new ArrayList<GetMineComments>();
                     if (response.Info == null || response.Info.size() == 0) {
                         getNotDataView();
                     }
-                } else {
+                } else if (response.Info != null) {
                     data.addAll(response.Info);
                 }
                 // The adapter gets the full accumulated list every time.

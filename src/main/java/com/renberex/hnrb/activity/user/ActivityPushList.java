@@ -114,16 +114,16 @@ public class ActivityPushList extends Activity
         {
             if (response != null && response.Status == 1)
             {
-                // A first page replaces the list, and later pages append to it. If a first page
-                // comes back with a null Info, the later addAll calls fail.
+                // A first page replaces the list, and later pages append to it. A null Info
+                // counts as an empty page.
                 if (offset == 0)
                 {
-                    data = response.Info;
+                    data = response.Info != null ? response.Info : new ArrayList<GetPushNewsList>();
                     if (response.Info == null || response.Info.size() == 0)
                     {
                         getNotDataView();
                     }
-                } else
+                } else if (response.Info != null)
                 {
                     // The adapter receives the whole accumulated list each time, not just the new
                     // page.

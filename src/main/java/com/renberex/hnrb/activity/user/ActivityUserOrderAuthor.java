@@ -99,13 +99,13 @@ public class ActivityUserOrderAuthor extends Activity {
 		public void onResponse(BaseBean<GetAuthorCenter> response) {
 			if (response != null && response.Status == 1) {
 				if (offset == 0) {
-					// On a first page the list is replaced by response.Info, which may be null; a
-					// later load-more would then fail on addAll.
-					data = response.Info;
+					// On a first page the list is replaced by response.Info, or by an empty list
+					// when it is null.
+					data = response.Info != null ? response.Info : new ArrayList<GetAuthorCenter>();
 					if(response.Info==null||response.Info.size()==0){
 						getNotDataView();
 					}
-				} else {
+				} else if (response.Info != null) {
 					data.addAll(response.Info);
 				}
 				adapter.addData(data);
