@@ -3,6 +3,7 @@ package com.renberex.hnrb;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.renberex.hnrb.activity.user.ActivityLogin_;
+import com.renberex.hnrb.activity.zhengwu.ActivityZhengwuOrganizatyWelcome_;
 import com.renberex.hnrb.requestbean.BeanBase;
 import com.renberex.hnrb.requestbean.BeanGetActivityList;
 import com.renberex.hnrb.requestbean.BeanGetAskResponseList;
@@ -19,13 +22,16 @@ import com.renberex.hnrb.responbean.GetMoveSceneDetailsListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -225,6 +231,38 @@ public class MoveAskZhengwuTest {
         toast("订阅成功");
         see("订阅量： " + (n + 1));
         assertNull(host.find("subscibe"));
+    }
+
+    @Test
+    public void officeWelcomeStaysWhileALoggedOutReaderGoesToLogIn() throws Exception {
+        Host.startServer();
+        // Built here, not through the host, whose start idles past the welcome's 3 s; and its first reply, which
+        // starts them, is let in only once the screen is up: a cold start can take longer than 3 s.
+        Host.offline(true);
+        ActivityController<ActivityZhengwuOrganizatyWelcome_> welcome = Robolectric.buildActivity(ActivityZhengwuOrganizatyWelcome_.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityZhengwuOrganizatyWelcome_.class).putExtra("cat_id", "21")).setup();
+        Activity a = welcome.get();
+        Host.offline(false);
+        welcome.pause().resume(); // asks again
+        View subscibe = a.findViewById(R.id.subscibe);
+        for (int i = 0; i < 250 && !subscibe.hasOnClickListeners(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        subscibe.performClick();
+        assertEquals(ActivityLogin_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        welcome.pause().stop(); // the login screen is over it
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void officeSettingsOpenedWithoutTheirOfficeStayOpen() throws Exception {
+        Activity a = open("activity.zhengwu.ActivityZhengwuOrganizatySet_", null, null);
+        assertFalse(a.isFinishing());
+        assertEquals("ActivityZhengwuOrganizatySet_", host.top().getClass().getSimpleName());
     }
 
     @Test

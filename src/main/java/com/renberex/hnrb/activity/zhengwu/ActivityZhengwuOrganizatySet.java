@@ -62,15 +62,14 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
     DisplayImageOptions mOptions;
 
     /**
-     * The header is filled from the extra only when one was passed. getData still reads cat_id
-     * from it.
+     * The header is filled, and the info asked for by its cat_id, only when the extra was passed.
      */
     @AfterViews
     public void afterFindView() {
         if (mPolitacsData != null) {
             init();
+            getData();
         }
-        getData();
     }
 
     private void init() {

@@ -151,6 +151,7 @@ public class ActivityZhengwuOrganizatyWelcome extends FragmentActivity implement
 			break;
 		case R.id.subscibe:
 			if (!App.getInstance().isLogin()) {
+				isIn = false;
 				ActivityLogin_.intent(this).start();
 			} else {
 				BeanGetMakeOrder bean = new BeanGetMakeOrder();
