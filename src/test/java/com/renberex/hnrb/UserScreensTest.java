@@ -2,10 +2,12 @@ package com.renberex.hnrb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.renberex.hnrb.activity.user.ActivityCommentList_;
 import com.renberex.hnrb.activity.user.ActivityLogin_;
 
 import org.junit.Test;
@@ -147,6 +149,24 @@ public class UserScreensTest {
         assertTrue(host.waitFor("toast \"修改成功，请登录\""));
         assertEquals("ActivityLogin_", host.top().getClass().getSimpleName());
         assertEquals("13700000002", serverUser("13700000002", "654321").getString("username"));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfCommentsAsksForTheSamePageAgain() throws Exception {
+        Host.login("13900000001", "654321");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ActivityCommentList_.class));
+        assertTrue(host.waitFor("会议精神要落到实处。"));
+        ListView list = (ListView) host.find("listView");
+        assertEquals(10, list.getCount());
+        host.drag("listView", -2000); // to the end
+        Host.offline(true);
+        host.drag("listView", -400); // the next page fails
+        assertTrue(host.waitFor("上拉加载更多")); // its spinner shows the failure, then folds away
+        Host.offline(false);
+        Host.login("13900000001", "654321");
+        host.drag("listView", -400); // and is asked for again
+        for (int i = 0; i < 40 && list.getCount() < 11; i++) host.idle(250);
+        assertEquals(11, list.getCount());
     }
 
     @Test

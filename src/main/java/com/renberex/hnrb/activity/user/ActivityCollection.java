@@ -73,8 +73,8 @@ import org.androidannotations.annotations.ViewById;
         }
 
         @Override public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // Offset moves forward before the request is sent and is never rolled back on error,
-            // so a failed load-more skips that page next time.
+            // Offset moves forward before the request is sent; a failed load-more moves it back,
+            // so the next one asks for the same page.
             offset += number;
             getData();
         }
@@ -89,6 +89,7 @@ import org.androidannotations.annotations.ViewById;
                 refreshLayout.refreshFinish(1);
             } else {
                 refreshLayout.loadmoreFinish(1);
+                offset -= number;
             }
         }
     }

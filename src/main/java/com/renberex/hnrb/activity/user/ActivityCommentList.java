@@ -67,6 +67,7 @@ import org.androidannotations.annotations.ViewById;
                 refreshLayout.refreshFinish(1);
             } else {
                 refreshLayout.loadmoreFinish(1);
+                offset -= number;
             }
         }
     }
@@ -106,7 +107,7 @@ import org.androidannotations.annotations.ViewById;
         }
 
         @Override public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // Offset is advanced before the request and is not restored if it fails.
+            // Offset is advanced before the request and restored if it fails.
             offset += number;
             getData();
         }

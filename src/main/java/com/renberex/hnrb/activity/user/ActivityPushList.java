@@ -163,6 +163,7 @@ public class ActivityPushList extends Activity
             } else
             {
                 refreshLayout.loadmoreFinish(1);
+                offset = offset - number;
             }
         }
 

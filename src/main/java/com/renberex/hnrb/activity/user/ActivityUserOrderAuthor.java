@@ -131,6 +131,7 @@ public class ActivityUserOrderAuthor extends Activity {
 				refreshLayout.refreshFinish(1);
 			} else {
 				refreshLayout.loadmoreFinish(1);
+				offset -= number;
 			}
 		}
 	}
