@@ -2,13 +2,17 @@ package com.renberex.hnrb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.renberex.hnrb.activity.user.ActivityChangePassword_;
 import com.renberex.hnrb.activity.user.ActivityCommentList_;
+import com.renberex.hnrb.activity.user.ActivityFindPassword_;
 import com.renberex.hnrb.activity.user.ActivityLogin_;
+import com.renberex.hnrb.activity.user.ActivitySetting_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The user drawer's screens: login, register, password recovery, profile, settings, invite code and the user's lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +154,54 @@ public class UserScreensTest {
         assertTrue(host.waitFor("toast \"修改成功，请登录\""));
         assertEquals("ActivityLogin_", host.top().getClass().getSimpleName());
         assertEquals("13700000002", serverUser("13700000002", "654321").getString("username"));
+    }
+
+    @Test
+    public void findPasswordTellsOfANetworkFailureWhileCheckingTheCode() throws Exception {
+        Host.startServer();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ActivityFindPassword_.class));
+        host.type("phone", "13700000002");
+        host.type("code", "123456");
+        Host.offline(true);
+        host.click("next");
+        Host.offline(false);
+        assertTrue(host.waitFor("toast \"网络请求错误\""));
+        host.idle(1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("ActivityFindPassword_", host.top().getClass().getSimpleName());
+    }
+
+    /** Taps the view, then runs the reply in with the clock held until the screen finishes: its dialog is closed by then. */
+    private void submitThenFinish(String key) throws Exception {
+        Activity a = host.top();
+        host.find(key).performClick();
+        for (int i = 0; i < 250 && !a.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(a.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        host.idle(500);
+    }
+
+    @Test
+    public void loginPasswordChangeAndFeedbackCloseTheirDialogAsTheyFinish() throws Exception {
+        Host.startServer();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ActivitySetting_.class));
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ActivityLogin_.class));
+        host.type("phone", "13700000002");
+        host.type("password", "654321");
+        submitThenFinish("login");
+        assertTrue(App.getInstance().isLogin());
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ActivityChangePassword_.class));
+        host.type("editText1", "654321");
+        host.type("editText2", "654321");
+        host.type("editText3", "654321");
+        submitThenFinish("other");
+        host.click("include3");
+        host.type("editText2", "希望增加夜间模式");
+        submitThenFinish("other");
+        assertEquals("ActivitySetting_", host.top().getClass().getSimpleName());
     }
 
     @Test

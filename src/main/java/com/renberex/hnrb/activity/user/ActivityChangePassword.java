@@ -90,8 +90,8 @@ import org.androidannotations.annotations.ViewById;
 
     private class changeListener implements Response.Listener<BaseBean<String>> {
         @Override public void onResponse(BaseBean<String> response) {
-            // The dialog is closed 500 ms later rather than at once; the toast and finish() below
-            // run straight away.
+            // The dialog is closed 500 ms later rather than at once, unless the screen finishes
+            // below, which closes it first.
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
                     loadDialog.dismiss();
@@ -99,6 +99,7 @@ import org.androidannotations.annotations.ViewById;
             }, 500);
             if (response != null && response.Status == 1) {
                 App.getInstance().showToast("修改成功");
+                loadDialog.dismiss();
                 finish();
             } else {
                 // The server's Message is shown if present; a null response or null Message falls

@@ -71,6 +71,7 @@ import org.androidannotations.annotations.ViewById;
             // closes.
             if (response != null && response.Status == 1) {
                 App.getInstance().showToast("感谢您的反馈");
+                dialog.dismiss();
                 finish();
             }
         }

@@ -50,9 +50,7 @@ import org.androidannotations.annotations.ViewById;
             forgetMobile.mobile = phone.getText().toString().trim();
             forgetMobile.mobile_verify = code.getText().toString().trim();
             dialog.show();
-            // No error listener is passed, so a network failure here never closes the dialog from
-            // this screen.
-            App.getInstance().requestJsonDataGetClass(forgetMobile, new ensureListener(), null);
+            App.getInstance().requestJsonDataGetClass(forgetMobile, new ensureListener(), new ensureErrorListener());
         }
 
     }
@@ -108,6 +106,7 @@ import org.androidannotations.annotations.ViewById;
                 if (response.Status == 1) {
                     // The trimmed phone number is passed on, since the next step needs it.
                     ActivityFindPasswordNext_.intent(ActivityFindPassword.this).extra("mobile", phone.getText().toString().trim()).start();
+                    dialog.dismiss();
                     finish();
                 } else if (!TextUtils.isEmpty(response.Message)) {
                     App.getInstance().showToast(response.Message);
@@ -161,5 +160,17 @@ import org.androidannotations.annotations.ViewById;
         }
     }
 
+    class ensureErrorListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                }
+            }, 500);
+            App.getInstance().showToast("网络请求错误");
+        }
+    }
 
 }

@@ -225,7 +225,7 @@ public class ActivityLogin extends Activity {
     class listener implements Response.Listener<BaseBean1<SetMemberLoginBean>> {
         @Override
         public void onResponse(BaseBean1<SetMemberLoginBean> response) {
-            // The dialog closes 500 ms after the response, separately from finish() below.
+            // The dialog closes 500 ms after the response, or at once before finish() below.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -243,6 +243,7 @@ public class ActivityLogin extends Activity {
                 // The broadcast goes out before finish so screens showing user info refresh with
                 // the newly stored user.
                 sendBroadcast(intent);
+                loadDialg.dismiss();
                 finish();
             } else if (response != null && response.Status != 1) {
                 App.getInstance().showToast(response.Message);
