@@ -211,6 +211,21 @@ public class MoveAskZhengwuTest {
     }
 
     @Test
+    public void moveTabListensOnceForTheFontAfterAScreenOnTop() throws Exception {
+        start("互动");
+        tap("活动");
+        see("春季读书分享会");
+        tap("春季读书分享会");
+        on("ActivityMoveActiveDetails_");
+        host.back();
+        on("MainActivity_");
+        int n = 0;
+        for (android.content.BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("setfontintent")))
+            if (r.getClass().getName().startsWith(com.renberex.hnrb.fragment.FragmentMove.class.getName())) n++;
+        assertEquals(1, n);
+    }
+
+    @Test
     public void officeFromTheZhengwuTabWelcomesThenOpensAndSubscribes() throws Exception {
         start("政务");
         login("13900000001", "654321");

@@ -64,8 +64,8 @@ public class FragmentMove extends Fragment implements ViewPager.OnPageChangeList
 		FragmentMoveMeeting_ fragmnt2 = new FragmentMoveMeeting_();
 		FragmentMoveActive_ fragmnt3 = new FragmentMoveActive_();
 
-		// The adapter is built on the parent fragment manager, not the child manager.
-		mAdapter = new MyPagerAdapter(getFragmentManager());
+		// The pages are nested in this fragment, so the adapter is built on its child manager.
+		mAdapter = new MyPagerAdapter(getChildFragmentManager());
 		// Adapter order sets page index: 0 scene, 1 meeting, 2 active, matching setBg and the
 		// layout clicks.
 		mAdapter.add(fragmnt1);
@@ -164,8 +164,14 @@ public class FragmentMove extends Fragment implements ViewPager.OnPageChangeList
 		super.onResume();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("setfontintent");
-		// The receiver is registered on each resume and never unregistered in the shown code.
+		// Registered on each resume and unregistered on each pause.
 		getActivity().registerReceiver(receiver, intentFilter);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		getActivity().unregisterReceiver(receiver);
 	}
 
 	BroadcastReceiver receiver = new BroadcastReceiver() {

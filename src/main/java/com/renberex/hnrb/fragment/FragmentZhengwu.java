@@ -56,7 +56,7 @@ public class FragmentZhengwu extends Fragment implements ViewPager.OnPageChangeL
 
 		// Pages are added in tab order: the add order fixes which page is index 0, 1 and 2, and
 		// setBg relies on that.
-		mAdapter = new MyPagerAdapter(getFragmentManager());
+		mAdapter = new MyPagerAdapter(getChildFragmentManager());
 		mAdapter.add(f1);
 		mAdapter.add(f2);
 		mAdapter.add(f3);
