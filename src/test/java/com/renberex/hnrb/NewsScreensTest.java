@@ -126,6 +126,36 @@ public class NewsScreensTest {
         assertTrue(host.waitFor("图片已存到"));
     }
 
+    /** The receivers of this class (or its inner classes) that the broadcast reaches. */
+    private static int receivers(String action, Class<?> of) {
+        int n = 0;
+        for (android.content.BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)))
+            if (r.getClass().getName().startsWith(of.getName())) n++;
+        return n;
+    }
+
+    @Test
+    public void leftMenuKeepsOneSetOfPanelsAndListensOnceAfterResumeAndRecreate() throws Exception {
+        home();
+        host.click("menutv");
+        assertTrue(host.waitFor("生活"));
+        host.click("right_menu");
+        assertEquals("ActivitySearch_", host.top().getClass().getSimpleName());
+        host.back();
+        assertEquals("MainActivity_", host.top().getClass().getSimpleName());
+        // resumed twice, the subscription panel still asks once for a subscription change
+        assertEquals(1, receivers("setdingyue", com.renberex.hnrb.fragment.news.FragmentMenuRightContent.class));
+        host.stack.get(0).recreate(); // a configuration change
+        host.idle(3000);
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof com.renberex.hnrb.fragment.FragmentMenu)) continue;
+            java.util.List<String> panels = new java.util.ArrayList<String>();
+            for (android.support.v4.app.Fragment p : f.getChildFragmentManager().getFragments())
+                if (p != null && p.isAdded()) panels.add(p.getTag());
+            assertEquals(panels.toString(), new java.util.HashSet<String>(panels).size(), panels.size());
+        }
+    }
+
     @Test
     public void channelListOpensFromTheLeftMenuAndSubscribes() throws Exception {
         login();

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.view.View;
 import android.widget.RadioButton;
@@ -77,17 +78,17 @@ public class FragmentMenu extends Fragment {
 		// 恢复已保存的Fragment
 		if (savedInstanceState != null && data != null && data.size() > 0) {
 			// Field initializers run before onCreate, so data is empty here unless set earlier.
-			for (int i = 0; i < data.size() + 1; i++) {
+			FragmentTransaction ft = fm.beginTransaction();
+			for (int i = 0; i < data.size(); i++) {
 				fmr[i] = (FragmentMenuRightContent_) fm.findFragmentByTag(data.get(i).name);
 				if (i == 1) {
-					// These transactions are never committed; the commit below runs on a new,
-					// empty transaction.
-					fm.beginTransaction().show(fmr[i]);
+					// Shown and hidden in one transaction, committed below.
+					ft.show(fmr[i]);
 				} else {
-					fm.beginTransaction().hide(fmr[i]);
+					ft.hide(fmr[i]);
 				}
 			}
-			fm.beginTransaction().commit();
+			ft.commit();
 		}
 	}
 
@@ -145,8 +146,10 @@ public class FragmentMenu extends Fragment {
 	 * @Description:设置数据
 	 */
 	void setViewData() {
-		// Runs for both cached and fresh data; the set from an earlier call is removed first.
+		// Runs for both cached and fresh data; the set from an earlier call, or the one restored
+		// with a recreated fragment (same tags), is removed first.
 		for (int i = 0; i < data.size(); i++) {
+			if (fmr[i] == null) fmr[i] = (FragmentMenuRightContent_) fm.findFragmentByTag(data.get(i).name);
 			if (fmr[i] != null) fm.beginTransaction().remove(fmr[i]).commitAllowingStateLoss();
 			// create FragmentMenuRightContent
 			fmr[i] = new FragmentMenuRightContent_();
@@ -272,7 +275,8 @@ public class FragmentMenu extends Fragment {
 
 		@Override
 		public void onResponse(BaseBean<GetNewsSideBarDataBean> response) {
-			if (response != null) {
+			// A reply that comes after the fragment has left its activity is dropped.
+			if (response != null && isAdded()) {
 				if (response.Status == 1) {
 					// Only a Status of 1 replaces the data, redraws and refreshes the cache; other
 					// replies leave the current view.

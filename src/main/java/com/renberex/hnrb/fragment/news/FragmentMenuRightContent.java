@@ -109,7 +109,7 @@ public class FragmentMenuRightContent extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The receiver is registered only for a subscription entry, and onDestroy applies the same
+		// The receiver is registered only for a subscription entry, and onPause applies the same
 		// test before unregistering.
 		if (bean != null && bean.name.contains("订阅")) {
 			IntentFilter filter = new IntentFilter();
@@ -192,13 +192,13 @@ public class FragmentMenuRightContent extends Fragment {
 
 	
 	@Override
-	public void onDestroy() {
+	public void onPause() {
 		App.getInstance().requestCancle(this);
 		// Must match the test used in onResume; unregistering a receiver that was never registered
 		// throws.
 		if (bean != null && bean.name.contains("订阅")) {
 			getActivity().unregisterReceiver(receiver);
 		}
-		super.onDestroy();
+		super.onPause();
 	}
 }
