@@ -98,11 +98,12 @@ public class FragmentZhengku extends Fragment {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			// Offset 0 means a refresh failed, otherwise a load-more failed; 1 signals failure to
-			// the layout.
+			// Offset 0 means a refresh failed, otherwise a load-more failed and its page is asked
+			// again next time; 1 signals failure to the layout.
 			if (offset == 0) {
 				mPulltoRefresh.refreshFinish(1);
 			} else {
+				offset -= number;
 				mPulltoRefresh.loadmoreFinish(1);
 			}
 		}
@@ -112,8 +113,7 @@ public class FragmentZhengku extends Fragment {
 
 		@Override
 		public void onResponse(BaseBean<GetResumeListBean> response) {
-			// Replies with a Status other than 1, or with null Info, never finish the refresh or
-			// load-more indicator.
+			// Replies with a Status other than 1, or with null Info, end as a failed request.
 			if (response.Status == 1) {
 				if (response.Info != null) {
 					if (offset > 0) {
@@ -129,7 +129,11 @@ public class FragmentZhengku extends Fragment {
 					} else {
 						mPulltoRefresh.loadmoreFinish(0);
 					}
+				} else {
+					new errorListener().onErrorResponse(null);
 				}
+			} else {
+				new errorListener().onErrorResponse(null);
 			}
 		}
 
