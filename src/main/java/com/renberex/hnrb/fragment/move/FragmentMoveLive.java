@@ -259,12 +259,8 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
                 } else {
                     mPulltoRefresh.loadmoreFinish(0);
                 }
-            } else if (offset == 0) {
-                mPulltoRefresh.refreshFinish(1);
             } else {
-                // A failed page is asked for again by the next load-more.
-                mPulltoRefresh.loadmoreFinish(1);
-                offset -= number;
+                new errorListener().onErrorResponse(null);
             }
         }
 
@@ -277,6 +273,7 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
             if (offset == 0) {
                 mPulltoRefresh.refreshFinish(1);
             } else {
+                // A failed page is asked for again by the next load-more.
                 mPulltoRefresh.loadmoreFinish(1);
                 offset -= number;
             }

@@ -92,12 +92,8 @@ public class FragmentMoveMeeting extends Fragment {
                 } else {
                     mPulltoRefresh.loadmoreFinish(0);
                 }
-            } else if (offset == 0) {
-                mPulltoRefresh.refreshFinish(1);
             } else {
-                // A failed page is asked for again by the next load-more.
-                mPulltoRefresh.loadmoreFinish(1);
-                offset -= number;
+                new errorListener().onErrorResponse(null);
             }
         }
 
@@ -110,6 +106,7 @@ public class FragmentMoveMeeting extends Fragment {
             if (offset == 0) {
                 mPulltoRefresh.refreshFinish(1);
             } else {
+                // A failed page is asked for again by the next load-more.
                 mPulltoRefresh.loadmoreFinish(1);
                 offset -= number;
             }

@@ -127,13 +127,7 @@ public class FragmentZhengkuDetailsNew extends Fragment {
                 }
             }
             if (response.Status != 1 || response.Info == null) {
-                if (offset == 0) {
-                    mPulltoRefresh.refreshFinish(1);
-                } else {
-                    // A failed page is asked for again by the next load-more.
-                    mPulltoRefresh.loadmoreFinish(1);
-                    offset -= number;
-                }
+                new errorListener().onErrorResponse(null);
             }
         }
 
