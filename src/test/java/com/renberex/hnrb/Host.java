@@ -274,6 +274,14 @@ public class Host {
         idle(1500);
     }
 
+    /** A pull down on the list; what the refresh head reads once it has closed again (bounded in time). */
+    public String pullDown(String list) throws Exception {
+        drag(list, 600);
+        TextView state = (TextView) need("mPulltoRefresh").findViewById(R.id.state_tv);
+        for (int i = 0; i < 40 && !"下拉刷新".contentEquals(state.getText()); i++) idle(250);
+        return state.getText().toString();
+    }
+
     /** Picks item n (from 0) of the list with this id name, or of the first visible list. */
     public void item(int n, String list) throws Exception {
         AdapterView<?> a = (AdapterView<?>) (list == null ? firstList(root()) : need(list));

@@ -385,14 +385,6 @@ public class MoveAskZhengwuTest {
         assertNull(host.find("subscibe"));
     }
 
-    /** A pull down on the list; what the refresh head reads once it has closed again (bounded in time). */
-    private String pullDown(String list) throws Exception {
-        host.drag(list, 600);
-        TextView state = (TextView) host.find("mPulltoRefresh").findViewById(R.id.state_tv);
-        for (int i = 0; i < 40 && !"下拉刷新".contentEquals(state.getText()); i++) host.idle(250);
-        return state.getText().toString();
-    }
-
     @Test
     public void zhengwuListsEndTheirRefreshWithoutNetwork() throws Exception {
         start("政务");
@@ -400,10 +392,10 @@ public class MoveAskZhengwuTest {
         host.click("guide"); // the guide over the screen takes two taps
         host.click("guide");
         Host.offline(true);
-        assertEquals("下拉刷新", pullDown("mListView"));
+        assertEquals("下拉刷新", host.pullDown("mListView"));
         host.click("政务机构"); // and the pager settles
         see("省发展改革委");
-        assertEquals("下拉刷新", pullDown("mListViewRight"));
+        assertEquals("下拉刷新", host.pullDown("mListViewRight"));
         Host.offline(false);
     }
 

@@ -250,14 +250,6 @@ public class UserScreensTest {
         assertEquals("ActivitySetting_", host.top().getClass().getSimpleName());
     }
 
-    /** A pull down on the list shown; what the refresh head reads once it has closed again (bounded in time). */
-    private String pullDown(String list) throws Exception {
-        host.drag(list, 600);
-        TextView state = (TextView) host.find("mPulltoRefresh").findViewById(R.id.state_tv);
-        for (int i = 0; i < 40 && !"下拉刷新".contentEquals(state.getText()); i++) host.idle(250);
-        return state.getText().toString();
-    }
-
     @Test
     public void theJoinListsEndTheirRefreshWhenTheServerFails() throws Exception {
         Host.offline(true); // the server fresh from its seed: an earlier test may have deleted the scene
@@ -268,16 +260,16 @@ public class UserScreensTest {
         host.click("joinLayout");
         assertTrue(host.waitFor("小区新装充电桩"));
         Host.offline(true); // no network
-        assertEquals("下拉刷新", pullDown("mListView"));
+        assertEquals("下拉刷新", host.pullDown("mListView"));
         host.click("rb1");
         assertTrue(host.waitFor("春季读书分享会"));
-        assertEquals("下拉刷新", pullDown("mListView"));
+        assertEquals("下拉刷新", host.pullDown("mListView"));
         Host.offline(false); // the server is back, fresh: the login is gone, so it answers 请先登录
-        assertEquals("下拉刷新", pullDown("mListView"));
+        assertEquals("下拉刷新", host.pullDown("mListView"));
         assertTrue(host.texts().contains("春季读书分享会"));
         assertFalse(host.texts().contains("暂未参与任何活动"));
         host.click("rb0");
-        assertEquals("下拉刷新", pullDown("mListView"));
+        assertEquals("下拉刷新", host.pullDown("mListView"));
         assertTrue(host.texts().contains("小区新装充电桩"));
         assertFalse(host.texts().contains("暂未发表任何在现场"));
     }
