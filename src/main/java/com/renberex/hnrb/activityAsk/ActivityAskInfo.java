@@ -195,9 +195,9 @@ public class ActivityAskInfo extends Activity {
 			// Which finish call is made depends on the current offset, so it tells a refresh apart
 			// from a load more.
 			if (offset == 0) {
-				refreshLayout.refreshFinish(0);
+				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			} else {
-				refreshLayout.loadmoreFinish(0);
+				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}
 	}
@@ -208,9 +208,9 @@ public class ActivityAskInfo extends Activity {
 		public void onErrorResponse(VolleyError error) {
 			getNotDataView();
 			if (offset == 0) {
-				refreshLayout.refreshFinish(1);
+				refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			} else {
-				refreshLayout.loadmoreFinish(1);
+				refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
 			}
 		}
 	}

@@ -269,9 +269,9 @@ public class ActivityMoveSceneDetails extends FragmentActivity implements ShareD
 					mAdapter.setList(response.Info);
 				}
 				if(offset==0){
-					mPulltoRefresh.refreshFinish(0);
+					mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}else{
-					mPulltoRefresh.loadmoreFinish(0);
+					mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				}
 			}
 		}
@@ -298,7 +298,7 @@ public class ActivityMoveSceneDetails extends FragmentActivity implements ShareD
 				getData();
 			}else{
 				ToastUtil.showToast("已全部加载完成");
-				mPulltoRefresh.loadmoreFinish(0);
+				mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}	
 	}

@@ -215,7 +215,7 @@ public class ActivityAuthor extends Activity implements NotifyingScrollView.OnSc
                 GetData();
             } else {
                 ToastUtil.showToast("已经全部加载完");
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
 
@@ -257,12 +257,12 @@ public class ActivityAuthor extends Activity implements NotifyingScrollView.OnSc
                 adapter.addData(data);
             }
 
-            // The pull indicator is finished with 0 even when Status is not 1. Only a network
-            // error reports 1.
+            // The pull indicator is finished with SUCCEED even when Status is not 1. Only a
+            // network error reports FAIL.
             if (offset == 0) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
 
@@ -273,9 +273,9 @@ public class ActivityAuthor extends Activity implements NotifyingScrollView.OnSc
         @Override
         public void onErrorResponse(VolleyError error) {
             if (offset == 0) {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }

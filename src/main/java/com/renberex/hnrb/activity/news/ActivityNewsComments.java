@@ -118,12 +118,12 @@ public class ActivityNewsComments extends Activity {
                 }
                 adapter.addData(data);
             }
-            // The indicator is finished with 0 even when Status is not 1. Only a network error
-            // passes 1.
+            // The indicator is finished with SUCCEED even when Status is not 1. Only a network
+            // error passes FAIL.
             if (offset == 0) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }
@@ -133,9 +133,9 @@ public class ActivityNewsComments extends Activity {
         @Override
         public void onErrorResponse(VolleyError error) {
             if (offset == 0) {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }

@@ -220,12 +220,12 @@ public class ActivityNewsList extends Activity {
                 adapter.addData(data);
             }
 
-            // Ends the matching refresh or load-more indicator even when the status is not 1. Code
-            // 0 is used here and 1 in errorListener.
+            // Ends the matching refresh or load-more indicator even when the status is not 1.
+            // SUCCEED is used here and FAIL in errorListener.
             if (offset == 0) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }
@@ -250,9 +250,9 @@ public class ActivityNewsList extends Activity {
         public void onErrorResponse(VolleyError error) {
             // Uses the same offset rule as dataListener to pick which indicator to stop.
             if (offset == 0) {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset = offset - number;
             }
         }

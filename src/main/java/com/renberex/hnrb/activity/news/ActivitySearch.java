@@ -157,9 +157,9 @@ public class ActivitySearch extends Activity implements TextWatcher {
         if (TextUtils.isEmpty(key.getText())) {
             YoYo.with(Techniques.Shake).playOn(searchlayout);
             if (offset == 0) {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
             offset = 0;
         } else {
             // Hot words are hidden while results are shown and come back only when the box is
@@ -181,11 +181,11 @@ public class ActivitySearch extends Activity implements TextWatcher {
         public void onErrorResponse(VolleyError error) {
             App.dissmissProgressDialog();
             // The offset tells which gesture started the request, so the matching finish call is
-            // made; 1 marks failure.
+            // made; FAIL marks failure.
             if (offset == 0) {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }
@@ -303,12 +303,12 @@ public class ActivitySearch extends Activity implements TextWatcher {
                     adapter.addData(data.content);
             } else
                 App.getInstance().showToast((response != null && response.Message != null) ? response.Message : "没有" + key.getText() + "关键词数据");
-            // Reports success (0) to the pull layout even when the status was not 1, after the
+            // Reports SUCCEED to the pull layout even when the status was not 1, after the
             // toast.
             if (offset == 0) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

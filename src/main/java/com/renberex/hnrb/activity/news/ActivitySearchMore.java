@@ -139,9 +139,9 @@ public class ActivitySearchMore extends Activity {
             } else
                 App.getInstance().showToast((response != null && response.Message != null) ? response.Message : "没有" + content + "关键词数据");
             if (offset == 0) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -168,9 +168,9 @@ public class ActivitySearchMore extends Activity {
             } else
                 App.getInstance().showToast((response != null && response.Message != null) ? response.Message : "没有" + content + "关键词数据");
             if (offset == 0) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -178,11 +178,11 @@ public class ActivitySearchMore extends Activity {
         @Override
         public void onErrorResponse(VolleyError error) {
             App.dissmissProgressDialog();
-            // The offset picks which pull gesture to close; 1 reports the failure.
+            // The offset picks which pull gesture to close; FAIL reports the failure.
             if (offset == 0) {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }

@@ -84,11 +84,11 @@ import org.androidannotations.annotations.ViewById;
         @Override public void onErrorResponse(VolleyError error) {
             getNotDataView();
             // The finish call is picked by offset, so a refresh and a load-more each close their
-            // own spinner; 1 reports failure.
+            // own spinner; FAIL reports failure.
             if (offset == 0) {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }
@@ -126,9 +126,9 @@ import org.androidannotations.annotations.ViewById;
             }
 
             if (offset == 0) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
 
         }

@@ -64,9 +64,9 @@ import org.androidannotations.annotations.ViewById;
             // Any network error shows the empty placeholder, even when rows are already listed.
             getNotDataView();
             if (offset == 0) {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }
@@ -90,12 +90,12 @@ import org.androidannotations.annotations.ViewById;
             } else {
                 getNotDataView();
             }
-            // Reports success (0) on whichever spinner matches the current offset, even when
+            // Reports SUCCEED on whichever spinner matches the current offset, even when
             // Status was not 1.
             if (offset == 0) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }

@@ -126,18 +126,18 @@ public class ActivityNoLineDownLoad extends Activity {
     }
 
     /**
-     * Both pull gestures end at once with a 0 result, since this list has nothing more to load.
+     * Both pull gestures end at once with SUCCEED, since this list has nothing more to load.
      */
     class refreshListener implements PullToRefreshLayout.OnRefreshListener {
 
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            refreshLayout.loadmoreFinish(0);
+            refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

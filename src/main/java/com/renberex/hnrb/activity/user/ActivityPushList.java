@@ -135,14 +135,13 @@ public class ActivityPushList extends Activity
                 getNotDataView();
             }
 
-            // The offset tells which gesture to close: 0 means refresh, anything else load-more. 0
-            // reports success and 1 failure.
+            // The offset tells which gesture to close: 0 means refresh, anything else load-more.
             if (offset == 0)
             {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else
             {
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
 
@@ -159,10 +158,10 @@ public class ActivityPushList extends Activity
             getNotDataView();
             if (offset == 0)
             {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else
             {
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset = offset - number;
             }
         }

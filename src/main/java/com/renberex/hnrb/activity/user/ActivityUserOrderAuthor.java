@@ -112,12 +112,12 @@ public class ActivityUserOrderAuthor extends Activity {
 			} else {
 				getNotDataView();
 			}
-			// The offset decides which indicator to finish; 0 is passed as the success code here
-			// and 1 on error.
+			// The offset decides which indicator to finish; SUCCEED is passed here and FAIL on
+			// error.
 			if (offset == 0) {
-				refreshLayout.refreshFinish(0);
+				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			} else {
-				refreshLayout.loadmoreFinish(0);
+				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}
 	}
@@ -128,9 +128,9 @@ public class ActivityUserOrderAuthor extends Activity {
 		public void onErrorResponse(VolleyError error) {
 			getNotDataView();
 			if (offset == 0) {
-				refreshLayout.refreshFinish(1);
+				refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			} else {
-				refreshLayout.loadmoreFinish(1);
+				refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
 				offset -= number;
 			}
 		}
