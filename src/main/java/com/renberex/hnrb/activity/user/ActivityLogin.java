@@ -210,7 +210,7 @@ public class ActivityLogin extends Activity {
         super.onStart();
         // The receiver is registered in onStart and removed in onDestroy.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("ActivityUser");
+        filter.addAction(ActivityUser.ACTION);
         registerReceiver(receiver, filter);
     }
 
@@ -239,7 +239,7 @@ public class ActivityLogin extends Activity {
                 App.getInstance().setUser(response.Info);
                 App.getInstance().showToast("登录成功");
                 //执行修改个人信息广播
-                Intent intent = new Intent("ActivityUser");
+                Intent intent = new Intent(ActivityUser.ACTION);
                 // The broadcast goes out before finish so screens showing user info refresh with
                 // the newly stored user.
                 sendBroadcast(intent);
@@ -291,7 +291,7 @@ public class ActivityLogin extends Activity {
                     App.getInstance().setUser(response.Info);
                     App.getInstance().showToast("登录成功");
                     //执行修改个人信息广播
-                    Intent intent = new Intent("ActivityUser");
+                    Intent intent = new Intent(ActivityUser.ACTION);
                     sendBroadcast(intent);
                     finish();
                 } else {

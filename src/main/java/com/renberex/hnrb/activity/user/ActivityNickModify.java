@@ -98,7 +98,7 @@ public class ActivityNickModify extends Activity {
                 bean = App.getInstance().getUser_2();
                 bean.nickname = editText1.getText().toString().trim();
                 //执行修改个人信息广播
-                Intent intent = new Intent("ActivityUser");
+                Intent intent = new Intent(ActivityUser.ACTION);
                 // The broadcast is sent before setUser. Receivers still see the new nickname
                 // because the stored object has already been changed above.
                 sendBroadcast(intent);

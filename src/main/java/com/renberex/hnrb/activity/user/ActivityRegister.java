@@ -131,7 +131,7 @@ public class ActivityRegister extends Activity {
 				App.getInstance().showToast("注册成功");
 				// After storing the new user, the "ActivityUser" broadcast lets listeners refresh;
 				// then every activity the manager tracks is closed along with this one.
-				Intent intent = new Intent("ActivityUser");
+				Intent intent = new Intent(ActivityUser.ACTION);
 				sendBroadcast(intent);
 				ActivityManger.finishAllActivity();
 				finish();

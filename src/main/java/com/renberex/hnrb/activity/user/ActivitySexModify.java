@@ -65,7 +65,7 @@ public class ActivitySexModify extends Activity{
 				SetMemberLoginBean bean = new SetMemberLoginBean();
 				bean = App.getInstance().getUser_2();
 				bean.sex = sex;
-				Intent intent = new Intent("ActivityUser");
+				Intent intent = new Intent(ActivityUser.ACTION);
 				sendBroadcast(intent);
 				App.getInstance().setUser(bean);
 				ActivitySexModify.this.finish();
