@@ -27,6 +27,7 @@ import cn.bidaround.ytcore.util.YtToast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.user.ActivityLogin_;
 import com.renberex.hnrb.activity.zhengwu.ActivityWeb_;
@@ -178,7 +179,7 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
 			authorFrame2.setOnClickListener(this);
 			authorFrame3.setOnClickListener(this);
 			
-			newsDetials=(GetNewsDetialsBean) CacheData.readObject("getnewsdetialsdata"+content_id);
+			newsDetials=(GetNewsDetialsBean) CacheData.readObject(Constants.GetNewsDetialsData+content_id);
 			if(newsDetials!=null){
 				setNewsDetials(false);
 			}
@@ -520,7 +521,7 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
 		public void onResponse(BaseBean1<GetNewsDetialsBean> response) {
 			if(response!=null&&response.Status==1){
 				newsDetials=response.Info;
-				CacheData.saveObject(newsDetials, "getnewsdetialsdata"+ newsDetials.content_id);
+				CacheData.saveObject(newsDetials, Constants.GetNewsDetialsData+ newsDetials.content_id);
 				final ArrayList<String> images = getImgs(newsDetials.content);
 			
 				//把正文图片缓存到本地，供离线时显示

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.move.ActivityMoveActiveDetails_;
 import com.renberex.hnrb.activity.move.ActivityMoveMeetingDetails_;
@@ -178,7 +179,7 @@ public class ActivityNewsList extends Activity {
                 // Flips the toggle only after the server confirms. The broadcast lets other
                 // screens refresh their subscription state.
                 dingYue.setChecked(!dingYue.isChecked());
-                sendBroadcast(new Intent("setdingyue"));
+                sendBroadcast(new Intent(Constants.SetDingyueIntent));
             } else {
                 // Uses the server's message when it has one; otherwise it falls back to a text
                 // chosen by the action.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.NoLineDownloadListAdapter;
 import com.renberex.hnrb.network.CacheData;
@@ -61,7 +62,7 @@ public class ActivityNoLineDownLoad extends Activity {
         // A cached list is shown as is and never refreshed from the network here; only a null
         // cache triggers getData(). An empty cached list still counts as present.
         data = (ArrayList<GetTopCategoryBean>) CacheData
-                .readObjectList("gethomepagetitles");
+                .readObjectList(Constants.GetHomePageTitles);
         if (data != null) {
             adapter.addData(data);
         } else {
@@ -86,7 +87,7 @@ public class ActivityNoLineDownLoad extends Activity {
             if (response != null && response.Status == 1) {
                 data = response.Info;
                 adapter.addData(data);
-                CacheData.saveObjectList(data, "gethomepagetitles");
+                CacheData.saveObjectList(data, Constants.GetHomePageTitles);
             }
         }
 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.user.ActivityLogin_;
 import com.renberex.hnrb.adapter.FragmentStatePagerAdapter;
@@ -299,7 +300,7 @@ public class ActivityZhengwuOrganizaty extends FragmentActivity implements View.
             if (response.Status==1) {
                 subscibe.setVisibility(View.GONE);
                 ToastUtil.showToast("订阅成功");
-                sendBroadcast(new Intent("setdingyue"));
+                sendBroadcast(new Intent(Constants.SetDingyueIntent));
                 getData();
             }
         }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.user.ActivityLogin_;
 import com.renberex.hnrb.network.CacheData;
@@ -138,7 +139,7 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
         case R.id.desktop:
             // The data is saved under "getpoliticsdata" before the shortcut is added. The shortcut
             // itself carries only the id.
-            CacheData.saveObject(mPolitacsData, "getpoliticsdata");
+            CacheData.saveObject(mPolitacsData, Constants.GetPoliticsData);
             createShortCut();
             break;
         default:
@@ -252,7 +253,7 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
 			// are reloaded.
 			if (response.Status == 1) {
                 ToastUtil.showToast("取消订阅成功");
-                sendBroadcast(new Intent("setdingyue"));
+                sendBroadcast(new Intent(Constants.SetDingyueIntent));
                 subscibe.setChecked(false);
 				mPolitacsData.is_ordered = 0;
 				getData();
@@ -268,7 +269,7 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
 			// are reloaded.
 			if (response.Status == 1) {
                 ToastUtil.showToast("订阅成功");
-                sendBroadcast(new Intent("setdingyue"));
+                sendBroadcast(new Intent(Constants.SetDingyueIntent));
                 subscibe.setChecked(true);
 				mPolitacsData.is_ordered = 1;
 				getData();

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.user.ActivityLogin_;
 import com.renberex.hnrb.requestbean.BeanGetMakeOrder;
@@ -191,7 +192,7 @@ public class ActivityZhengwuOrganizatyWelcome extends FragmentActivity implement
 			if (response.Status == 1) {
 				subscibe.setVisibility(View.GONE);
 				ToastUtil.showToast("订阅成功");
-				sendBroadcast(new Intent("setdingyue"));
+				sendBroadcast(new Intent(Constants.SetDingyueIntent));
 				getData();
 			}
 		}
