@@ -92,10 +92,9 @@ public class ActivityNickModify extends Activity {
                 App.getInstance().showToast("昵称修改成功");
 
                 //更新本地缓存的个人信息
-                SetMemberLoginBean bean = new SetMemberLoginBean();
-                // The fresh bean is discarded. The stored user object itself gets the new nickname
-                // and is saved again through setUser.
-                bean = App.getInstance().getUser_2();
+                // The stored user object itself gets the new nickname and is saved again through
+                // setUser.
+                SetMemberLoginBean bean = App.getInstance().getUser_2();
                 bean.nickname = editText1.getText().toString().trim();
                 //执行修改个人信息广播
                 Intent intent = new Intent(ActivityUser.ACTION);

@@ -62,8 +62,7 @@ public class ActivitySexModify extends Activity{
 		public void onResponse(BaseBean<String> response) {
 			if(response != null && response.Status == 1){
 				App.getInstance().showToast("更改成功");
-				SetMemberLoginBean bean = new SetMemberLoginBean();
-				bean = App.getInstance().getUser_2();
+				SetMemberLoginBean bean = App.getInstance().getUser_2();
 				bean.sex = sex;
 				Intent intent = new Intent(ActivityUser.ACTION);
 				sendBroadcast(intent);

@@ -200,15 +200,13 @@ public class ActivityTelModify extends Activity {
 		public void onResponse(BaseBean<String> response) {
 			if (response != null && response.Status == 1) {
 				App.getInstance().showToast("成功绑定新手机号码");
-				SetMemberLoginBean bean0 = new SetMemberLoginBean();
-				// The new bean is thrown away. The cached user object is edited and then saved
-				// back with setUser.
-				bean0 = App.getInstance().getUser_2();
-				bean0.username = phoneET.getText().toString().trim();
+				// The cached user object is edited and then saved back with setUser.
+				SetMemberLoginBean bean = App.getInstance().getUser_2();
+				bean.username = phoneET.getText().toString().trim();
 				Intent intent = new Intent(ActivityUser.ACTION);
 				// Tells ActivityUser to refresh its labels from the cached user.
 				sendBroadcast(intent);
-				App.getInstance().setUser(bean0);
+				App.getInstance().setUser(bean);
 				finish();
 			} else {
 				App.getInstance().showToast(

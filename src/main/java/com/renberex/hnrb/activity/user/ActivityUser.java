@@ -199,8 +199,7 @@ public class ActivityUser extends Activity {
 				if (response != null && jb.getString("Status").equals("1")) {
 					App.getInstance().showToast("上传成功");
 
-					SetMemberLoginBean bean = new SetMemberLoginBean();
-					bean = App.getInstance().getUser_2();
+					SetMemberLoginBean bean = App.getInstance().getUser_2();
 					bean.avatar = jb.getJSONObject("Info").getString("avatar");
 
 					App.getInstance().setUser(bean);
