@@ -666,8 +666,7 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
                 + "img{display: inline; height: auto; max-width: 100%;}"
                 + "</style>"
                 + "</head><body>";
-            String fhtml = head+html+foot;
-            return fhtml;
+            return head+html+foot;
     }
     
     @Override
@@ -704,8 +703,7 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
 			 HttpClient client=new DefaultHttpClient();
 			 HttpResponse resp = client.execute(get);
 			 if(resp.getStatusLine().getStatusCode()==200){
-				 InputStream inputStream = resp.getEntity().getContent();
-				 return inputStream;
+				 return resp.getEntity().getContent();
 			 }
 		 }catch(ClientProtocolException e){
 			 e.printStackTrace();

@@ -226,19 +226,18 @@ public class ActivityNewsPicture extends Activity {
      */
     @Background
     void downPic(String url, String fileName) {
-        String imageUrl = url;
         File target = new File(ImageDownload(),
                 fileName);
         // The image loader's disk cache is tried first, so a picture already on screen is copied
         // from its cached file instead of downloaded again.
-        File cacheDir = ImageLoader.getInstance().getDiskCache().get(imageUrl);
+        File cacheDir = ImageLoader.getInstance().getDiskCache().get(url);
         try {
             InputStream is = null;
             if (cacheDir != null && cacheDir.exists()) {
                 is = new FileInputStream(cacheDir);
             } else {
                 is = new BaseImageDownloader(this).getStream(
-                        imageUrl, null);
+                        url, null);
 
             }
 

@@ -65,7 +65,7 @@ public class ActivityStandLetter  extends Activity {
 			noData.inflate();
 			((ImageView)findViewById(R.id.backGround)).setImageResource(R.drawable.icon_user_news_no);
 			((CustomFontTextView)findViewById(R.id.bgTitle)).setText("暂无任何消息");
-			((CustomFontTextView)findViewById(R.id.bgContent)).setVisibility(View.INVISIBLE);
+			findViewById(R.id.bgContent).setVisibility(View.INVISIBLE);
 			isFrist = false;
 		}
 	}

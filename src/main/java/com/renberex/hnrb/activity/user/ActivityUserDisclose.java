@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
@@ -53,7 +54,7 @@ public class ActivityUserDisclose extends Activity implements AdapterView.OnItem
 		// The agreement box starts checked, so the submit check passes unless the user clears it.
 		illustrate.setChecked(true);
 		title.setText("报料");
-		title.setTextSize(2, (float) 16);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		title.setTextColor(getResources().getColor(R.color.redtext));
 		other.setText("提交");
 		other.setTextColor(getResources().getColor(R.color.gray));
