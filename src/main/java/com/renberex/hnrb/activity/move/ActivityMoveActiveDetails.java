@@ -68,7 +68,7 @@ public class ActivityMoveActiveDetails extends MinKikatFragmentActivity implemen
 		// Adds the status-bar height to the top padding only on API 19 and up, where the status
 		// bar can be made translucent; running it on every focus gain gives the same padding each
 		// time, so it does not grow.
-		if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+		if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			View v = findViewById(R.id.top);
 			v.setPadding(0, App.getInstance().StatusHeight + 15, 0, 20);
 			v.invalidate();

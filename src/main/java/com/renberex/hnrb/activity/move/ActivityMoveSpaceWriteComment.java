@@ -86,7 +86,7 @@ public class ActivityMoveSpaceWriteComment extends Activity{
 			if(response!=null && response.Status==1){
 				// Result code 0 is set only after the server returns Status 1; on other statuses
 				// the screen stays open with the server message.
-				ActivityMoveSpaceWriteComment.this.setResult(0);
+				ActivityMoveSpaceWriteComment.this.setResult(RESULT_CANCELED);
 				finish();
 			}else if(response!=null){
 				ToastUtil.showToast(response.Message);

@@ -281,7 +281,7 @@ public class ActivityNewsSpecial extends Activity implements ExpandableListView.
         @Override
         public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             switch (scrollState) {
-                case 0:// 停止
+                case SCROLL_STATE_IDLE:// 停止
                     scrollFlag = false;
                     // 判断滚动到底部
                     if (listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
@@ -289,10 +289,10 @@ public class ActivityNewsSpecial extends Activity implements ExpandableListView.
 
                     }
                     break;
-                case 1:// 触摸滑动
+                case SCROLL_STATE_TOUCH_SCROLL:// 触摸滑动
                     scrollFlag = true;
                     break;
-                case 2:// 滚动惯性
+                case SCROLL_STATE_FLING:// 滚动惯性
                     scrollFlag = false;
 
                     break;

@@ -155,7 +155,7 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
         // The shortcut opens ActivityZhengwuOrganizaty_ with the "id" extra, which makes that
         // screen refetch everything by cat_id.
         shortcutintent.setAction("android.intent.action.a");  
-        shortcutintent.addCategory("android.intent.category.LAUNCHER");  
+        shortcutintent.addCategory(Intent.CATEGORY_LAUNCHER);  
         shortcutintent.putExtra("id", mPolitacsData.cat_id);  
   
         // This is the legacy launcher broadcast. With "duplicate" set to false, the launcher is
