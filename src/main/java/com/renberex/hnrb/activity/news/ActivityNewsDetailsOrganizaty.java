@@ -100,9 +100,9 @@ public class ActivityNewsDetailsOrganizaty extends Activity implements
 	public void setFalse() {
 		BeanGetCancelOrder bean = new BeanGetCancelOrder();
 		bean.cat_id = cat_id;
-		// A cancel reply goes to trueListener, which unchecks the box and reloads the category
-		// info.
-		App.getInstance().requestJsonDataGet(bean, new trueListener(), null);
+		// A cancel reply goes to cancelOrderListener, which unchecks the box and reloads the
+		// category info.
+		App.getInstance().requestJsonDataGet(bean, new cancelOrderListener(), null);
 	}
 
 	/**
@@ -111,9 +111,9 @@ public class ActivityNewsDetailsOrganizaty extends Activity implements
 	public void setTrue() {
 		BeanGetMakeOrder bean = new BeanGetMakeOrder();
 		bean.cat_id = cat_id;
-		// A subscribe reply goes to falseListener, which checks the box and reloads the category
-		// info.
-		App.getInstance().requestJsonDataGet(bean, new falseListener(), null);
+		// A subscribe reply goes to makeOrderListener, which checks the box and reloads the
+		// category info.
+		App.getInstance().requestJsonDataGet(bean, new makeOrderListener(), null);
 	}
 
 	/** 热点评论适配器 */
@@ -840,7 +840,7 @@ public class ActivityNewsDetailsOrganizaty extends Activity implements
 
 	}
 
-	class trueListener implements
+	class cancelOrderListener implements
 			Response.Listener<BaseBean<GetStatusBean>> {
 
 		@Override
@@ -858,7 +858,7 @@ public class ActivityNewsDetailsOrganizaty extends Activity implements
 
 	}
 
-	class falseListener implements
+	class makeOrderListener implements
 			Response.Listener<BaseBean<GetStatusBean>> {
 
 		@Override

@@ -293,7 +293,7 @@ public class ActivityZhengwuOrganizaty extends FragmentActivity implements View.
 	 * Handles the subscribe result. On success it hides the button, broadcasts "setdingyue" so
 	 * other screens refresh, and reloads the info. A null response is not checked here.
 	 */
-	class trueListener implements Response.Listener<BaseBean<GetStatusBean>>{
+	class makeOrderListener implements Response.Listener<BaseBean<GetStatusBean>>{
 
         @Override
         public void onResponse(BaseBean<GetStatusBean> response) {
@@ -322,7 +322,7 @@ public class ActivityZhengwuOrganizaty extends FragmentActivity implements View.
                 }
                 BeanGetMakeOrder beans = new BeanGetMakeOrder();
                 beans.cat_id = mPolitacsData.cat_id;
-                App.getInstance().requestJsonDataGet(beans, new trueListener(), null);
+                App.getInstance().requestJsonDataGet(beans, new makeOrderListener(), null);
                 break;
             case R.id.set:
                 // Opens the settings screen with the data received from the server, not the bare

@@ -228,24 +228,24 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
 	}
 
 	/**
-	 * setFalse cancels the subscription, and its result goes to trueListener.
+	 * setFalse cancels the subscription, and its result goes to cancelOrderListener.
 	 */
 	public void setFalse() {
 		BeanGetCancelOrder beans = new BeanGetCancelOrder();
 		beans.cat_id = mPolitacsData.cat_id;
-		App.getInstance().requestJsonDataGet(beans, new trueListener(), null);
+		App.getInstance().requestJsonDataGet(beans, new cancelOrderListener(), null);
 	}
 	
 	/**
-	 * setTrue subscribes, and its result goes to falseListener.
+	 * setTrue subscribes, and its result goes to makeOrderListener.
 	 */
 	public void setTrue() {
 		BeanGetMakeOrder beans = new BeanGetMakeOrder();
 		beans.cat_id = mPolitacsData.cat_id;
-		App.getInstance().requestJsonDataGet(beans, new falseListener(), null);
+		App.getInstance().requestJsonDataGet(beans, new makeOrderListener(), null);
 	}
 
-	class trueListener implements Response.Listener<BaseBean<GetStatusBean>> {
+	class cancelOrderListener implements Response.Listener<BaseBean<GetStatusBean>> {
 
 		@Override
 		public void onResponse(BaseBean<GetStatusBean> response) {
@@ -261,7 +261,7 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
 		}
 	}
 
-	class falseListener implements Response.Listener<BaseBean<GetStatusBean>> {
+	class makeOrderListener implements Response.Listener<BaseBean<GetStatusBean>> {
 
 		@Override
 		public void onResponse(BaseBean<GetStatusBean> response) {

@@ -160,7 +160,7 @@ public class ActivityZhengwuOrganizatyWelcome extends FragmentActivity implement
 				bean.cat_id = mPolitacsData != null ? mPolitacsData.cat_id
 						: cat_id;
 				App.getInstance().requestJsonDataGet(bean,
-						new trueListener(), null);
+						new makeOrderListener(), null);
 			}
 			break;
 		case R.id.set:
@@ -186,7 +186,7 @@ public class ActivityZhengwuOrganizatyWelcome extends FragmentActivity implement
 	 * After a successful subscribe it reloads the info so the subscriber count shows the new
 	 * value.
 	 */
-	class trueListener implements Response.Listener<BaseBean<GetStatusBean>> {
+	class makeOrderListener implements Response.Listener<BaseBean<GetStatusBean>> {
 		@Override
 		public void onResponse(BaseBean<GetStatusBean> response) {
 			if (response.Status == 1) {
