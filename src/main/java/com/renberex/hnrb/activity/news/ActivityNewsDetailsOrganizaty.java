@@ -371,9 +371,9 @@ public class ActivityNewsDetailsOrganizaty extends Activity implements
 		bean.content_id = content_id;
 		App.getInstance().requestJsonDataGetClass(bean, new detialsListener(),
 				null);
-		BeanGetAboutNewsList bean23 = new BeanGetAboutNewsList();
-		bean23.content_id = content_id;
-		App.getInstance().requestJsonDataGet(bean23, new aboutListener(), null);
+		BeanGetAboutNewsList bean2 = new BeanGetAboutNewsList();
+		bean2.content_id = content_id;
+		App.getInstance().requestJsonDataGet(bean2, new aboutListener(), null);
 		BeanGetNewsHotListComment bean3 = new BeanGetNewsHotListComment();
 		bean3.content_id = content_id;
 		App.getInstance().requestJsonDataGet(bean3, new commentListener(), null);

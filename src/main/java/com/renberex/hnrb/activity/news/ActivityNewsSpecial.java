@@ -307,17 +307,17 @@ public class ActivityNewsSpecial extends Activity implements ExpandableListView.
             // this check.
             if (scrollFlag) { // 滚动时
 
-                int frirstVisibleItemPosition = listView
+                int currentPosition = listView
                         .getLastVisiblePosition();// 获取当前最后一个可见位置
 
                 // 位置比上次大则为向下滚动
-                if (frirstVisibleItemPosition > lastVisibleItemPosition) {
+                if (currentPosition > lastVisibleItemPosition) {
                     toTopBtn.setVisibility(View.VISIBLE);
-                } else if (frirstVisibleItemPosition < lastVisibleItemPosition) {// 位置比上次小则为向上滚动
+                } else if (currentPosition < lastVisibleItemPosition) {// 位置比上次小则为向上滚动
                     toTopBtn.setVisibility(View.GONE);
 
                 }
-                lastVisibleItemPosition = frirstVisibleItemPosition;// 记录本次列表位置给变量
+                lastVisibleItemPosition = currentPosition;// 记录本次列表位置给变量
             }
         }
     }

@@ -41,7 +41,7 @@ public class ActivityUser extends Activity {
 	/**
 	 * Order must match item1 to item5, since labels are set by index.
 	 */
-	String[] Str = { "昵称", "认证姓名", "性别", "手机号", "修改密码" };
+	String[] itemTitles = { "昵称", "认证姓名", "性别", "手机号", "修改密码" };
 	@ViewById
 	CustomFontTextView title;
 	@ViewById
@@ -72,7 +72,7 @@ public class ActivityUser extends Activity {
 		for (int i = 0; i < item.length; i++) {
 			itemName[i] = (CustomFontTextView) item[i]
 					.findViewById(R.id.itemName);
-			itemName[i].setText(Str[i]);
+			itemName[i].setText(itemTitles[i]);
 			itemLabel[i] = (CustomFontTextView) item[i]
 					.findViewById(R.id.itemLabel);
 		}

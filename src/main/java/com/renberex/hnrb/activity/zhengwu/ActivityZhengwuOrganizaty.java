@@ -191,12 +191,12 @@ public class ActivityZhengwuOrganizaty extends FragmentActivity implements View.
     class columnChoice implements View.OnClickListener{
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // Finds the clicked tab's index by identity among the strip's children and shows the
             // page at that index.
             for (int i = 0, length = channelLayout.getChildCount(); i < length; i++) {
                 NewsTitleTextView txt = (NewsTitleTextView) channelLayout.getChildAt(i);
-                if (txt == arg0) {
+                if (txt == v) {
                     pager.setCurrentItem(i);
                     break;
                 }
@@ -206,11 +206,11 @@ public class ActivityZhengwuOrganizaty extends FragmentActivity implements View.
     class pagerChangerListener implements ViewPager.OnPageChangeListener{
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
         @Override

@@ -115,7 +115,7 @@ public class ActivityZhengwuOrganizatyWelcome extends FragmentActivity implement
 	 * Runs on every successful load; it rebuilds the image options and sets the click listeners
 	 * again each time.
 	 */
-	private void initData(GetPoliticsInfoBean info2) {
+	private void initData(GetPoliticsInfoBean info) {
 		mOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.pic_90)
 				.showImageForEmptyUri(R.drawable.pic_90)
@@ -123,20 +123,20 @@ public class ActivityZhengwuOrganizatyWelcome extends FragmentActivity implement
 				.cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// is_ordered == 1 means already subscribed, so the subscribe button is hidden.
-		if (info2.is_ordered == 1) {
+		if (info.is_ordered == 1) {
 			subscibe.setVisibility(View.GONE);
 		} else {
 			subscibe.setVisibility(View.VISIBLE);
 		}
 		App.getInstance().loader
-				.displayImage(App.getPicPath(info2.thumb), img_top, mOptions);
-		name_title.setText(info2.catname);
-		num_title.setText("订阅量:" + info2.ordered);
+				.displayImage(App.getPicPath(info.thumb), img_top, mOptions);
+		name_title.setText(info.catname);
+		num_title.setText("订阅量:" + info.ordered);
 
-		App.getInstance().loader.displayImage(App.getPicPath(info2.thumb), img,
+		App.getInstance().loader.displayImage(App.getPicPath(info.thumb), img,
 				mOptions);
-		name.setText(info2.catname);
-		num.setText("订阅量:" + info2.ordered);
+		name.setText(info.catname);
+		num.setText("订阅量:" + info.ordered);
 		back.setOnClickListener(this);
 		set.setOnClickListener(this);
 		enter.setOnClickListener(this);
