@@ -181,7 +181,7 @@ public class ActivityAuthor extends Activity implements NotifyingScrollView.OnSc
         // Within the fade distance the title stays hidden and alpha grows linearly. Beyond it the
         // title is shown and the background is fully opaque.
         if (t <= lHeight) {
-            alphaNum = (int) ((new Float(t) / new Float(lHeight)) * 255);
+            alphaNum = (int) (((float) t / lHeight) * 255);
             if (alphaNum >= 0) {
                 if (title.getVisibility() == View.VISIBLE) {
                     title.setVisibility(View.INVISIBLE);
