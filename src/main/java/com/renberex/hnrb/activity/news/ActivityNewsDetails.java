@@ -27,6 +27,7 @@ import cn.bidaround.ytcore.util.YtToast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.user.ActivityLogin_;
 import com.renberex.hnrb.activity.zhengwu.ActivityWeb_;
@@ -178,7 +179,7 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
 			authorFrame2.setOnClickListener(this);
 			authorFrame3.setOnClickListener(this);
 			
-			newsDetials=(GetNewsDetialsBean) CacheData.readObject("getnewsdetialsdata"+content_id);
+			newsDetials=(GetNewsDetialsBean) CacheData.readObject(Constants.GetNewsDetialsData+content_id);
 			if(newsDetials!=null){
 				setNewsDetials(false);
 			}
@@ -520,7 +521,7 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
 		public void onResponse(BaseBean1<GetNewsDetialsBean> response) {
 			if(response!=null&&response.Status==1){
 				newsDetials=response.Info;
-				CacheData.saveObject(newsDetials, "getnewsdetialsdata"+ newsDetials.content_id);
+				CacheData.saveObject(newsDetials, Constants.GetNewsDetialsData+ newsDetials.content_id);
 				final ArrayList<String> images = getImgs(newsDetials.content);
 			
 				//把正文图片缓存到本地，供离线时显示
@@ -665,8 +666,7 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
                 + "img{display: inline; height: auto; max-width: 100%;}"
                 + "</style>"
                 + "</head><body>";
-            String fhtml = head+html+foot;
-            return fhtml;
+            return head+html+foot;
     }
     
     @Override
@@ -697,14 +697,13 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
 			return imgList;
 		}
 
-	 private InputStream setImageViewBatmap(String path) {
+	 private InputStream openImageStream(String path) {
 		 try{
 			 HttpGet get=new HttpGet(path);
 			 HttpClient client=new DefaultHttpClient();
 			 HttpResponse resp = client.execute(get);
 			 if(resp.getStatusLine().getStatusCode()==200){
-				 InputStream inputStream = resp.getEntity().getContent();
-				 return inputStream;
+				 return resp.getEntity().getContent();
 			 }
 		 }catch(ClientProtocolException e){
 			 e.printStackTrace();
@@ -734,7 +733,7 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
 		}
 		if(isDownLoad){
 			try {
-				in = setImageViewBatmap(imageUrl);  
+				in = openImageStream(imageUrl);  
 				out = new FileOutputStream(file);  
 				StreamUtils.copy(in, out);  
 			} catch (IOException e) {  

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.move.ActivityMoveActiveDetails_;
 import com.renberex.hnrb.activity.move.ActivityMoveMeetingDetails_;
@@ -178,7 +179,7 @@ public class ActivityNewsList extends Activity {
                 // Flips the toggle only after the server confirms. The broadcast lets other
                 // screens refresh their subscription state.
                 dingYue.setChecked(!dingYue.isChecked());
-                sendBroadcast(new Intent("setdingyue"));
+                sendBroadcast(new Intent(Constants.SetDingyueIntent));
             } else {
                 // Uses the server's message when it has one; otherwise it falls back to a text
                 // chosen by the action.
@@ -220,12 +221,12 @@ public class ActivityNewsList extends Activity {
                 adapter.addData(data);
             }
 
-            // Ends the matching refresh or load-more indicator even when the status is not 1. Code
-            // 0 is used here and 1 in errorListener.
+            // Ends the matching refresh or load-more indicator even when the status is not 1.
+            // SUCCEED is used here and FAIL in errorListener.
             if (offset == 0) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }
@@ -250,9 +251,9 @@ public class ActivityNewsList extends Activity {
         public void onErrorResponse(VolleyError error) {
             // Uses the same offset rule as dataListener to pick which indicator to stop.
             if (offset == 0) {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset = offset - number;
             }
         }

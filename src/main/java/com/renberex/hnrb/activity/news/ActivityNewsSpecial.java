@@ -260,12 +260,12 @@ public class ActivityNewsSpecial extends Activity implements ExpandableListView.
     class refreshListener implements PullToRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            refreshLayout.loadmoreFinish(0);
+            refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -281,7 +281,7 @@ public class ActivityNewsSpecial extends Activity implements ExpandableListView.
         @Override
         public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             switch (scrollState) {
-                case 0:// 停止
+                case SCROLL_STATE_IDLE:// 停止
                     scrollFlag = false;
                     // 判断滚动到底部
                     if (listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
@@ -289,10 +289,10 @@ public class ActivityNewsSpecial extends Activity implements ExpandableListView.
 
                     }
                     break;
-                case 1:// 触摸滑动
+                case SCROLL_STATE_TOUCH_SCROLL:// 触摸滑动
                     scrollFlag = true;
                     break;
-                case 2:// 滚动惯性
+                case SCROLL_STATE_FLING:// 滚动惯性
                     scrollFlag = false;
 
                     break;
@@ -307,17 +307,17 @@ public class ActivityNewsSpecial extends Activity implements ExpandableListView.
             // this check.
             if (scrollFlag) { // 滚动时
 
-                int frirstVisibleItemPosition = listView
+                int currentPosition = listView
                         .getLastVisiblePosition();// 获取当前最后一个可见位置
 
                 // 位置比上次大则为向下滚动
-                if (frirstVisibleItemPosition > lastVisibleItemPosition) {
+                if (currentPosition > lastVisibleItemPosition) {
                     toTopBtn.setVisibility(View.VISIBLE);
-                } else if (frirstVisibleItemPosition < lastVisibleItemPosition) {// 位置比上次小则为向上滚动
+                } else if (currentPosition < lastVisibleItemPosition) {// 位置比上次小则为向上滚动
                     toTopBtn.setVisibility(View.GONE);
 
                 }
-                lastVisibleItemPosition = frirstVisibleItemPosition;// 记录本次列表位置给变量
+                lastVisibleItemPosition = currentPosition;// 记录本次列表位置给变量
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.NoLineDownloadListAdapter;
 import com.renberex.hnrb.network.CacheData;
@@ -61,7 +62,7 @@ public class ActivityNoLineDownLoad extends Activity {
         // A cached list is shown as is and never refreshed from the network here; only a null
         // cache triggers getData(). An empty cached list still counts as present.
         data = (ArrayList<GetTopCategoryBean>) CacheData
-                .readObjectList("gethomepagetitles");
+                .readObjectList(Constants.GetHomePageTitles);
         if (data != null) {
             adapter.addData(data);
         } else {
@@ -86,7 +87,7 @@ public class ActivityNoLineDownLoad extends Activity {
             if (response != null && response.Status == 1) {
                 data = response.Info;
                 adapter.addData(data);
-                CacheData.saveObjectList(data, "gethomepagetitles");
+                CacheData.saveObjectList(data, Constants.GetHomePageTitles);
             }
         }
 
@@ -126,18 +127,18 @@ public class ActivityNoLineDownLoad extends Activity {
     }
 
     /**
-     * Both pull gestures end at once with a 0 result, since this list has nothing more to load.
+     * Both pull gestures end at once with SUCCEED, since this list has nothing more to load.
      */
     class refreshListener implements PullToRefreshLayout.OnRefreshListener {
 
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            refreshLayout.loadmoreFinish(0);
+            refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

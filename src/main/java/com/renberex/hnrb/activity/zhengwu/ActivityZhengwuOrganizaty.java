@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.user.ActivityLogin_;
 import com.renberex.hnrb.adapter.FragmentStatePagerAdapter;
@@ -190,12 +191,12 @@ public class ActivityZhengwuOrganizaty extends FragmentActivity implements View.
     class columnChoice implements View.OnClickListener{
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // Finds the clicked tab's index by identity among the strip's children and shows the
             // page at that index.
             for (int i = 0, length = channelLayout.getChildCount(); i < length; i++) {
                 NewsTitleTextView txt = (NewsTitleTextView) channelLayout.getChildAt(i);
-                if (txt == arg0) {
+                if (txt == v) {
                     pager.setCurrentItem(i);
                     break;
                 }
@@ -205,11 +206,11 @@ public class ActivityZhengwuOrganizaty extends FragmentActivity implements View.
     class pagerChangerListener implements ViewPager.OnPageChangeListener{
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
         @Override
@@ -292,14 +293,14 @@ public class ActivityZhengwuOrganizaty extends FragmentActivity implements View.
 	 * Handles the subscribe result. On success it hides the button, broadcasts "setdingyue" so
 	 * other screens refresh, and reloads the info. A null response is not checked here.
 	 */
-	class trueListener implements Response.Listener<BaseBean<GetStatusBean>>{
+	class makeOrderListener implements Response.Listener<BaseBean<GetStatusBean>>{
 
         @Override
         public void onResponse(BaseBean<GetStatusBean> response) {
             if (response.Status==1) {
                 subscibe.setVisibility(View.GONE);
                 ToastUtil.showToast("订阅成功");
-                sendBroadcast(new Intent("setdingyue"));
+                sendBroadcast(new Intent(Constants.SetDingyueIntent));
                 getData();
             }
         }
@@ -321,7 +322,7 @@ public class ActivityZhengwuOrganizaty extends FragmentActivity implements View.
                 }
                 BeanGetMakeOrder beans = new BeanGetMakeOrder();
                 beans.cat_id = mPolitacsData.cat_id;
-                App.getInstance().requestJsonDataGet(beans, new trueListener(), null);
+                App.getInstance().requestJsonDataGet(beans, new makeOrderListener(), null);
                 break;
             case R.id.set:
                 // Opens the settings screen with the data received from the server, not the bare

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.user.ActivityLogin_;
 import com.renberex.hnrb.network.CacheData;
@@ -138,7 +139,7 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
         case R.id.desktop:
             // The data is saved under "getpoliticsdata" before the shortcut is added. The shortcut
             // itself carries only the id.
-            CacheData.saveObject(mPolitacsData, "getpoliticsdata");
+            CacheData.saveObject(mPolitacsData, Constants.GetPoliticsData);
             createShortCut();
             break;
         default:
@@ -154,7 +155,7 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
         // The shortcut opens ActivityZhengwuOrganizaty_ with the "id" extra, which makes that
         // screen refetch everything by cat_id.
         shortcutintent.setAction("android.intent.action.a");  
-        shortcutintent.addCategory("android.intent.category.LAUNCHER");  
+        shortcutintent.addCategory(Intent.CATEGORY_LAUNCHER);  
         shortcutintent.putExtra("id", mPolitacsData.cat_id);  
   
         // This is the legacy launcher broadcast. With "duplicate" set to false, the launcher is
@@ -227,24 +228,24 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
 	}
 
 	/**
-	 * setFalse cancels the subscription, and its result goes to trueListener.
+	 * setFalse cancels the subscription, and its result goes to cancelOrderListener.
 	 */
 	public void setFalse() {
 		BeanGetCancelOrder beans = new BeanGetCancelOrder();
 		beans.cat_id = mPolitacsData.cat_id;
-		App.getInstance().requestJsonDataGet(beans, new trueListener(), null);
+		App.getInstance().requestJsonDataGet(beans, new cancelOrderListener(), null);
 	}
 	
 	/**
-	 * setTrue subscribes, and its result goes to falseListener.
+	 * setTrue subscribes, and its result goes to makeOrderListener.
 	 */
 	public void setTrue() {
 		BeanGetMakeOrder beans = new BeanGetMakeOrder();
 		beans.cat_id = mPolitacsData.cat_id;
-		App.getInstance().requestJsonDataGet(beans, new falseListener(), null);
+		App.getInstance().requestJsonDataGet(beans, new makeOrderListener(), null);
 	}
 
-	class trueListener implements Response.Listener<BaseBean<GetStatusBean>> {
+	class cancelOrderListener implements Response.Listener<BaseBean<GetStatusBean>> {
 
 		@Override
 		public void onResponse(BaseBean<GetStatusBean> response) {
@@ -252,7 +253,7 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
 			// are reloaded.
 			if (response.Status == 1) {
                 ToastUtil.showToast("取消订阅成功");
-                sendBroadcast(new Intent("setdingyue"));
+                sendBroadcast(new Intent(Constants.SetDingyueIntent));
                 subscibe.setChecked(false);
 				mPolitacsData.is_ordered = 0;
 				getData();
@@ -260,7 +261,7 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
 		}
 	}
 
-	class falseListener implements Response.Listener<BaseBean<GetStatusBean>> {
+	class makeOrderListener implements Response.Listener<BaseBean<GetStatusBean>> {
 
 		@Override
 		public void onResponse(BaseBean<GetStatusBean> response) {
@@ -268,7 +269,7 @@ public class ActivityZhengwuOrganizatySet extends FragmentActivity implements Vi
 			// are reloaded.
 			if (response.Status == 1) {
                 ToastUtil.showToast("订阅成功");
-                sendBroadcast(new Intent("setdingyue"));
+                sendBroadcast(new Intent(Constants.SetDingyueIntent));
                 subscibe.setChecked(true);
 				mPolitacsData.is_ordered = 1;
 				getData();
