@@ -101,10 +101,10 @@ public class FragmentZhengku extends Fragment {
 			// Offset 0 means a refresh failed, otherwise a load-more failed and its page is asked
 			// again next time; 1 signals failure to the layout.
 			if (offset == 0) {
-				mPulltoRefresh.refreshFinish(1);
+				mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
 			} else {
 				offset -= number;
-				mPulltoRefresh.loadmoreFinish(1);
+				mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
 			}
 		}
 	}
@@ -125,9 +125,9 @@ public class FragmentZhengku extends Fragment {
 					}
 
 					if (offset == 0) {
-						mPulltoRefresh.refreshFinish(0);
+						mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 					} else {
-						mPulltoRefresh.loadmoreFinish(0);
+						mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				} else {
 					new errorListener().onErrorResponse(null);
@@ -159,7 +159,7 @@ public class FragmentZhengku extends Fragment {
 				getData();
 			} else {
 				ToastUtil.showToast("已全部加载完成");
-				mPulltoRefresh.loadmoreFinish(0);
+				mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}
 

@@ -78,9 +78,9 @@ public class FragmentMoveActive extends Fragment {
                     CacheData.saveObjectList(response.Info, "getmoveactivelistdata");
                 }
                 if (offset == 0) {
-                    mPulltoRefresh.refreshFinish(0);
+                    mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    mPulltoRefresh.loadmoreFinish(0);
+                    mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class FragmentMoveActive extends Fragment {
                 getData();
             } else {
                 ToastUtil.showToast("已全部加载完成");
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
 

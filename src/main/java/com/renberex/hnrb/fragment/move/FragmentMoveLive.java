@@ -208,7 +208,7 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
                 getData();
             } else {
                 ToastUtil.showToast("已全部加载完成");
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
 
@@ -255,9 +255,9 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
                     mAdapter.setList(response.Info);
                 }
                 if (offset == 0) {
-                    mPulltoRefresh.refreshFinish(0);
+                    mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    mPulltoRefresh.loadmoreFinish(0);
+                    mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             } else {
                 new errorListener().onErrorResponse(null);
@@ -271,10 +271,10 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
         @Override
         public void onErrorResponse(VolleyError error) {
             if (offset == 0) {
-                mPulltoRefresh.refreshFinish(1);
+                mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 // A failed page is asked for again by the next load-more.
-                mPulltoRefresh.loadmoreFinish(1);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }

@@ -88,9 +88,9 @@ public class FragmentMoveMeeting extends Fragment {
                 }
                 if (offset == 0) {
 
-                    mPulltoRefresh.refreshFinish(0);
+                    mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    mPulltoRefresh.loadmoreFinish(0);
+                    mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             } else {
                 new errorListener().onErrorResponse(null);
@@ -104,10 +104,10 @@ public class FragmentMoveMeeting extends Fragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             if (offset == 0) {
-                mPulltoRefresh.refreshFinish(1);
+                mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 // A failed page is asked for again by the next load-more.
-                mPulltoRefresh.loadmoreFinish(1);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }
@@ -130,7 +130,7 @@ public class FragmentMoveMeeting extends Fragment {
                 getData();
             } else {
                 ToastUtil.showToast("已全部加载完成");
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
 

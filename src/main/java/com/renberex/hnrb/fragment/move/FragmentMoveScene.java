@@ -128,7 +128,7 @@ public class FragmentMoveScene extends Fragment {
 				// A partial last page (e.g. 23 rows) means the server has run out, so no request
 				// is made.
 				ToastUtil.showToast("已全部加载完成");
-				mPulltoRefresh.loadmoreFinish(0);				
+				mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);				
 			}
 		}
 	}
@@ -155,9 +155,9 @@ public class FragmentMoveScene extends Fragment {
 								"getmovescenelistdata");
 					}
 					if (offset == 0) {
-						mPulltoRefresh.refreshFinish(0);
+						mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 					} else {
-						mPulltoRefresh.loadmoreFinish(0);
+						mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}
 			}

@@ -135,7 +135,7 @@ public class FragmentMoveSpace extends Fragment {
                 getData();
             }else{
                 ToastUtil.showToast("已全部加载完成");
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
 
         }
@@ -169,9 +169,9 @@ public class FragmentMoveSpace extends Fragment {
                     // Ends the refresh or load-more spinner; when Status is not 1 or Info is null,
                     // it ends as failed below.
                     if (offset == 0) {
-                        mPulltoRefresh.refreshFinish(0);
+                        mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        mPulltoRefresh.loadmoreFinish(0);
+                        mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }
             }
@@ -186,10 +186,10 @@ public class FragmentMoveSpace extends Fragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             if (offset == 0) {
-                mPulltoRefresh.refreshFinish(1);
+                mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 // A failed page is asked for again by the next load-more.
-                mPulltoRefresh.loadmoreFinish(1);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }

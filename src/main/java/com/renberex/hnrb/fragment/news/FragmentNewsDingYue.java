@@ -112,9 +112,9 @@ public class FragmentNewsDingYue extends Fragment {
             // Fires even when Status is not 1, so the pull indicator always stops; 0 reports
             // success.
             if (offset == 0) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }
@@ -125,9 +125,9 @@ public class FragmentNewsDingYue extends Fragment {
         public void onErrorResponse(VolleyError error) {
             if (offset == 0) {
                 // 1 reports failure to the refresh layout.
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 // The failed page is asked for again by the next load-more.
                 offset -= number;
             }

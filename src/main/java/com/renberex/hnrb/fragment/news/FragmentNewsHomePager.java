@@ -683,9 +683,9 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 			// offset tells which gesture to finish: 0 finishes the pull-to-refresh, anything
 			// else finishes the load-more. A response whose Status is not 1 finishes it as failed.
 			if (offset == 0)
-				refreshLayout.refreshFinish(response.Status == 1 ? 0 : 1);
+				refreshLayout.refreshFinish(response.Status == 1 ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
 			else
-				refreshLayout.loadmoreFinish(response.Status == 1 ? 0 : 1);
+				refreshLayout.loadmoreFinish(response.Status == 1 ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
 
 		}
 
@@ -698,9 +698,9 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 			// Code 1 reports failure to the refresh layout, while the success path passes 0. A
 			// failed load-more steps offset back, so the next one asks for the same page again.
 			if (offset == 0)
-				refreshLayout.refreshFinish(1);
+				refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			else {
-				refreshLayout.loadmoreFinish(1);
+				refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
 				offset -= (offset == 3 ? 3 : number);
 			}
 

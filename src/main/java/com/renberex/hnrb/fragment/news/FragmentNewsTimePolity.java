@@ -110,9 +110,9 @@ public class FragmentNewsTimePolity extends Fragment {
             }
             // Runs even when Status is not 1, so the pull indicator always stops.
             if (offset == 0) {
-                refreshLayout.refreshFinish(0);
+                refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshLayout.loadmoreFinish(0);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }
@@ -123,9 +123,9 @@ public class FragmentNewsTimePolity extends Fragment {
         public void onErrorResponse(VolleyError error) {
             // Failure only stops the indicator; the cached or earlier list stays on screen.
             if (offset == 0) {
-                refreshLayout.refreshFinish(1);
+                refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
-                refreshLayout.loadmoreFinish(1);
+                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 // The failed page is asked for again by the next load-more.
                 offset -= number;
             }

@@ -86,10 +86,10 @@ public class FragmentUserMoveActive extends Fragment {
      */
     private void loadFailed() {
         if (offset == 0) {
-            mPulltoRefresh.refreshFinish(1);
+            mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
         } else {
             offset -= number;
-            mPulltoRefresh.loadmoreFinish(1);
+            mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -130,7 +130,7 @@ public class FragmentUserMoveActive extends Fragment {
                 getData();
             } else {
                 ToastUtil.showToast("已全部加载完成");
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }
@@ -155,9 +155,9 @@ public class FragmentUserMoveActive extends Fragment {
                 // Ends whichever gesture started the request: refresh for offset 0, load-more
                 // otherwise.
                 if (offset == 0) {
-                    mPulltoRefresh.refreshFinish(0);
+                    mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    mPulltoRefresh.loadmoreFinish(0);
+                    mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             } else {
                 // A failure keeps the rows already listed; the empty state shows only over none.

@@ -102,10 +102,10 @@ public class FragmentUserMoveScene extends Fragment {
      */
     private void loadFailed() {
         if (offset == 0) {
-            mPulltoRefresh.refreshFinish(1);
+            mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
         } else {
             offset -= number;
-            mPulltoRefresh.loadmoreFinish(1);
+            mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -146,7 +146,7 @@ public class FragmentUserMoveScene extends Fragment {
                 getData();
             } else {
                 ToastUtil.showToast("已全部加载完成");
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }
@@ -169,9 +169,9 @@ public class FragmentUserMoveScene extends Fragment {
                 }
                 // Closes the refresh or load-more indicator that matches the request's offset.
                 if (offset == 0) {
-                    mPulltoRefresh.refreshFinish(0);
+                    mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    mPulltoRefresh.loadmoreFinish(0);
+                    mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             } else {
                 // A failure keeps the rows already listed; the empty state shows only over none.

@@ -93,10 +93,10 @@ public class FragmentZhengkuDetailsNew extends Fragment {
             // offset 0 means the call came from the first load or a pull-to-refresh, so that
             // spinner is the one to stop; 1 marks failure.
             if (offset == 0) {
-                mPulltoRefresh.refreshFinish(1);
+                mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 // A failed page is asked for again by the next load-more.
-                mPulltoRefresh.loadmoreFinish(1);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }
@@ -120,9 +120,9 @@ public class FragmentZhengkuDetailsNew extends Fragment {
                     mAdapter.addData(beanAll);
                     // When Status is not 1 or Info is null, the spinner ends as failed below.
                     if (offset == 0) {
-                        mPulltoRefresh.refreshFinish(0);
+                        mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        mPulltoRefresh.loadmoreFinish(0);
+                        mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }
             }
@@ -151,7 +151,7 @@ public class FragmentZhengkuDetailsNew extends Fragment {
             } else {
                 // The toast says everything has been loaded.
                 ToastUtil.showToast("已全部加载完成");
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
 

@@ -152,10 +152,10 @@ public class FragmentZhengwuHall extends Fragment {
      */
     private void listFailed() {
         if (offset == 0) {
-            mPulltoRefresh.refreshFinish(1);
+            mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
         } else {
             offset -= number;
-            mPulltoRefresh.loadmoreFinish(1);
+            mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -401,7 +401,7 @@ public class FragmentZhengwuHall extends Fragment {
                 getListData();
             } else {
                 ToastUtil.showToast("已全部加载完成");
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
 
@@ -425,9 +425,9 @@ public class FragmentZhengwuHall extends Fragment {
                 CacheData.saveObjectList(response.Info, "getpolitivslistdata");
             }
             if (offset == 0) {
-                mPulltoRefresh.refreshFinish(0);
+                mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }

@@ -176,14 +176,14 @@ public class FragmentZhengwuOrganizaty extends Fragment {
                         mAdapterRight.setList(mResult.get(mSelect).tuijian);
                     }
                     if (offset == 0) {
-                        mPulltoRefresh.refreshFinish(0);
+                        mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        mPulltoRefresh.loadmoreFinish(0);
+                        mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }
             }
             if (response.Status != 1 || response.Info == null) {
-                mPulltoRefresh.refreshFinish(1);
+                mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
             }
         }
     }
@@ -192,7 +192,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             // Load-more asks for no page here, so only the refresh is closed.
-            mPulltoRefresh.refreshFinish(1);
+            mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -210,7 +210,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // 暂无分页，无需加载更多
-            mPulltoRefresh.loadmoreFinish(0);
+            mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             ToastUtil.showToast("暂无更多数据");
         }
     }

@@ -58,13 +58,13 @@ public class FragmentZhengwuOrganizatyList extends Fragment {
 
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            mPulltoRefresh.refreshFinish(0);
+            mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // Both gestures only close the pull indicator, since the data never changes.
-            mPulltoRefresh.refreshFinish(0);
+            mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 }
