@@ -14,6 +14,7 @@ import android.widget.TabHost;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.news.ActivitySearch_;
 import com.renberex.hnrb.activityAsk.ActivityAskHome_;
@@ -128,7 +129,7 @@ public class FragmentMenu extends Fragment {
 		line[8] = line8;
 		radioGroup.setOnCheckedChangeListener(new radioGroupCheckListenner());
 		// 读取缓存
-		data = (ArrayList<GetNewsSideBarDataBean>) CacheData.readObjectList("getmenudata");
+		data = (ArrayList<GetNewsSideBarDataBean>) CacheData.readObjectList(Constants.GetMenuData);
 		if (data != null) {
 			// 设置数据
 			setViewData();
@@ -284,7 +285,7 @@ public class FragmentMenu extends Fragment {
 					// 设置数据
 					setViewData();
 					// 保存列表数据
-					CacheData.saveObjectList(data, "getmenudata");
+					CacheData.saveObjectList(data, Constants.GetMenuData);
 				}
 			}
 		}

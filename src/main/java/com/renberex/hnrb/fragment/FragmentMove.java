@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.fragment.move.FragmentMoveActive_;
 import com.renberex.hnrb.fragment.move.FragmentMoveMeeting_;
@@ -163,7 +164,7 @@ public class FragmentMove extends Fragment implements ViewPager.OnPageChangeList
 	public void onResume() {
 		super.onResume();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("setfontintent");
+		intentFilter.addAction(Constants.SetFontIntent);
 		// Registered on each resume and unregistered on each pause.
 		getActivity().registerReceiver(receiver, intentFilter);
 	}

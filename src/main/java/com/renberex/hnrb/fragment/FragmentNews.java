@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.MainActivity;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.FragmentStatePagerAdapter;
@@ -69,7 +70,7 @@ public class FragmentNews extends Fragment {
 	void afterviews() {
 		// The cached tab list is shown first so tabs appear before the network reply arrives; a
 		// null cache skips setColumn here.
-		data = (ArrayList<GetTopCategoryBean>) CacheData.readObjectList("gethomepagetitles");
+		data = (ArrayList<GetTopCategoryBean>) CacheData.readObjectList(Constants.GetHomePageTitles);
 		// Hidden from the start; dots() still keeps its checked item in step with the pager.
 		radioGroup.setVisibility(View.INVISIBLE);
 		if (data != null) {
@@ -103,7 +104,7 @@ public class FragmentNews extends Fragment {
 				data = response.Info;
 				setColumn();
 				// The cache is written only after a successful reply with Status 1.
-				CacheData.saveObjectList(data, "gethomepagetitles");
+				CacheData.saveObjectList(data, Constants.GetHomePageTitles);
 			}
 		}
 
@@ -310,7 +311,7 @@ public class FragmentNews extends Fragment {
 
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent("sendscrolltop");
+			Intent intent = new Intent(Constants.SendScrollTop);
 			// Text tabs sit at children 2 through count - 2; child i maps to page i - 1. The
 			// trailing spacer is excluded from the loop.
 			if (channelLayout.getChildAt(1) != v) {
@@ -415,7 +416,7 @@ public class FragmentNews extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("setfontintent");
+		filter.addAction(Constants.SetFontIntent);
 		// Registered once here and unregistered in onDestroy.
 		getActivity().registerReceiver(receiver, filter);
 	}

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.ZhengkuAdapter;
 import com.renberex.hnrb.network.CacheData;
@@ -78,7 +79,7 @@ public class FragmentZhengku extends Fragment {
 		
 		// The cached first page is shown before the request completes; a null cache leaves the
 		// adapter empty.
-		mCacheData = (ArrayList<GetResumeListBean>) CacheData.readObjectList("getresumelistdata"); 
+		mCacheData = (ArrayList<GetResumeListBean>) CacheData.readObjectList(Constants.GetResumeListData); 
 		
 		if(mCacheData!=null){
 			mAdapter.setList(mCacheData);
@@ -121,7 +122,7 @@ public class FragmentZhengku extends Fragment {
 					} else {
 						mAdapter.setList(response.Info);
 						// Only the first page is cached, replacing the earlier one.
-						CacheData.saveObjectList(response.Info, "getresumelistdata");
+						CacheData.saveObjectList(response.Info, Constants.GetResumeListData);
 					}
 
 					if (offset == 0) {
@@ -169,7 +170,7 @@ public class FragmentZhengku extends Fragment {
 	public void onResume() {
 		super.onResume();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("setfontintent");
+		filter.addAction(Constants.SetFontIntent);
 		getActivity().registerReceiver(receiver, filter);
 	}
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.fragment.zhengwu.FragmentZhengwuHall_;
 import com.renberex.hnrb.fragment.zhengwu.FragmentZhengwuOrganizaty_;
@@ -200,7 +201,7 @@ public class FragmentZhengwu extends Fragment implements ViewPager.OnPageChangeL
 		super.onResume();
 		// Listens only for the "setfontintent" action.
 		IntentFilter filter=new IntentFilter();
-		filter.addAction("setfontintent");
+		filter.addAction(Constants.SetFontIntent);
 		// Registered on every resume but unregistered only in onDestroy.
 		getActivity().registerReceiver(receiver, filter);
 	}

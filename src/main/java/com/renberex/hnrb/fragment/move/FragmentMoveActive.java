@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.MoveActiveAdapter;
 import com.renberex.hnrb.network.CacheData;
@@ -51,7 +52,7 @@ public class FragmentMoveActive extends Fragment {
         mListView.setAdapter(mAdapter);
         // Cached first page, written only by a successful offset 0 response; a null result leaves
         // the adapter empty until the request answers.
-        mResult = (ArrayList) CacheData.readObjectList("getmoveactivelistdata");
+        mResult = (ArrayList) CacheData.readObjectList(Constants.GetMoveActiveListData);
         if (mResult != null) {
             mAdapter.setList(mResult);
         }
@@ -75,7 +76,7 @@ public class FragmentMoveActive extends Fragment {
                     mAdapter.addAll(response.Info);
                 } else {
                     mAdapter.setList(response.Info);
-                    CacheData.saveObjectList(response.Info, "getmoveactivelistdata");
+                    CacheData.saveObjectList(response.Info, Constants.GetMoveActiveListData);
                 }
                 if (offset == 0) {
                     mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);

@@ -21,6 +21,7 @@ import cn.bidaround.ytcore.util.YtToast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.MoveLiveHallListAdapter;
 import com.renberex.hnrb.adapter.MoveMeetingGuestListAdapter;
@@ -322,7 +323,7 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("setfontintent");
+        filter1.addAction(Constants.SetFontIntent);
         // Registered on every resume but unregistered only in onDestroy.
         getActivity().registerReceiver(receiver, filter1);
     }

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.MoveMeetingAdapter;
 import com.renberex.hnrb.network.CacheData;
@@ -62,7 +63,7 @@ public class FragmentMoveMeeting extends Fragment {
         mRequest.number = number;
         // Cache key is written only by offset 0 responses; null leaves the list empty until the
         // first load.
-        mResult = (ArrayList) CacheData.readObjectList("getmovelivelistdata");
+        mResult = (ArrayList) CacheData.readObjectList(Constants.GetMoveLiveListData);
         if (mResult != null) {
             mAdapter.setList(mResult);
         }
@@ -84,7 +85,7 @@ public class FragmentMoveMeeting extends Fragment {
                     mAdapter.addAll(response.Info);
                 } else {
                     mAdapter.setList(response.Info);
-                    CacheData.saveObjectList(response.Info, "getmovelivelistdata");
+                    CacheData.saveObjectList(response.Info, Constants.GetMoveLiveListData);
                 }
                 if (offset == 0) {
 
@@ -154,7 +155,7 @@ public class FragmentMoveMeeting extends Fragment {
     public void onResume() {
         super.onResume();
         IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("setfontintent");
+        filter1.addAction(Constants.SetFontIntent);
         getActivity().registerReceiver(receiver, filter1);
     }
 

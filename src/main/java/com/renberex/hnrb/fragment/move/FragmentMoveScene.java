@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.move.ActivityMoveCreateScene_;
 import com.renberex.hnrb.adapter.MoveSceneAdapter;
@@ -77,7 +78,7 @@ public class FragmentMoveScene extends Fragment {
 		// Shows the last saved first page straight away, before the network answers; null when
 		// nothing has been saved yet.
 		mCacheData = (ArrayList<GetMoveSceneListBean>) CacheData
-				.readObjectList("getmovescenelistdata");
+				.readObjectList(Constants.GetMoveSceneListData);
 		if (mCacheData != null) {
 			mAdapter.setList(mCacheData);
 		}
@@ -152,7 +153,7 @@ public class FragmentMoveScene extends Fragment {
 						mAdapter.setList(response.Info);
 						// Only the first page is cached, so the cache never holds appended pages.
 						CacheData.saveObjectList(response.Info,
-								"getmovescenelistdata");
+								Constants.GetMoveSceneListData);
 					}
 					if (offset == 0) {
 						mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
@@ -186,7 +187,7 @@ public class FragmentMoveScene extends Fragment {
 	public void onResume() {
 		super.onResume();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("setfontintent");
+		filter.addAction(Constants.SetFontIntent);
 		// Registered on every resume but unregistered only in onDestroy.
 		getActivity().registerReceiver(receiver, filter);
 

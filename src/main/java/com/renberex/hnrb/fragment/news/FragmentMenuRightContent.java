@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.news.ActivityNewsList_;
 import com.renberex.hnrb.activity.zhengwu.ActivityZhengwuOrganizatyWelcome_;
@@ -113,7 +114,7 @@ public class FragmentMenuRightContent extends Fragment {
 		// test before unregistering.
 		if (bean != null && bean.name.contains("订阅")) {
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("setdingyue");
+			filter.addAction(Constants.SetDingyueIntent);
 			getActivity().registerReceiver(receiver, filter);
 			// A logged-out user always sees the empty hint, with no request.
 			if (!App.getInstance().isLogin()) {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.move.ActivityMoveActiveDetails_;
 import com.renberex.hnrb.activity.move.ActivityMoveMeetingDetails_;
@@ -232,10 +233,10 @@ public class FragmentNewsDingYue extends Fragment {
             if (intent != null) {
                 // "setdingyue" reloads from the first page; "sendscrolltop" jumps to the first
                 // row.
-                if (intent.getAction().equals("setdingyue")) {
+                if (intent.getAction().equals(Constants.SetDingyueIntent)) {
                     offset = 0;
                     getData();
-                } else if (intent.getAction().equals("sendscrolltop")) {
+                } else if (intent.getAction().equals(Constants.SendScrollTop)) {
                     listView.setSelection(0);
                 }
             }
@@ -247,8 +248,8 @@ public class FragmentNewsDingYue extends Fragment {
         super.onCreate(savedInstanceState);
         // Registered once here and unregistered in onDestroy; it stays registered while paused,
         // as the subscription screens send "setdingyue" over this one.
-        getActivity().registerReceiver(receiver, new IntentFilter("setdingyue"));
-        getActivity().registerReceiver(receiver, new IntentFilter("sendscrolltop"));
+        getActivity().registerReceiver(receiver, new IntentFilter(Constants.SetDingyueIntent));
+        getActivity().registerReceiver(receiver, new IntentFilter(Constants.SendScrollTop));
 
     }
 

@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.move.ActivityMoveActiveDetails_;
 import com.renberex.hnrb.activity.move.ActivityMoveMeetingDetails_;
@@ -150,9 +151,9 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 			// Cached data is shown immediately, before the network responses arrive. readObject
 			// may yield null, which is why both results are checked before use.
 			homeData = (GetHomePagerData) CacheData
-					.readObject("gethomepagedata");
+					.readObject(Constants.GetHomePageData);
 			beanAll = (List<GetNewsListBean>) CacheData
-					.readObjectList("getnewslistdata");
+					.readObjectList(Constants.GetNewsListData);
 
 			if (homeData != null) {
 				setHomePageData();
@@ -394,7 +395,7 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 				setHomePageData();
 			}
 			//缓存首页请求数据到本地
-			CacheData.saveObject(homeData, "gethomepagedata");
+			CacheData.saveObject(homeData, Constants.GetHomePageData);
 		}
 
 	}
@@ -677,7 +678,7 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 				adapter.addData(beanAll);
 
 				//缓存首页新闻列表到本地
-				CacheData.saveObjectList(beanAll, "getnewslistdata");
+				CacheData.saveObjectList(beanAll, Constants.GetNewsListData);
 				
 			}
 			// offset tells which gesture to finish: 0 finishes the pull-to-refresh, anything
@@ -995,7 +996,7 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 			if (intent != null) {
 				
 				//字体更改
-				if (intent.getAction().equals("setfontintent")) {
+				if (intent.getAction().equals(Constants.SetFontIntent)) {
 					// Re-setting the adapter makes the list rebuild its rows, so they pick up the
 					// new font. The header titles are then restyled directly.
 					listView.setAdapter(adapter);
@@ -1014,7 +1015,7 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 					}
 				
 					// 滑动置顶
-				} else if(intent.getAction().equals("sendscrolltop")) {
+				} else if(intent.getAction().equals(Constants.SendScrollTop)) {
 						listView.setSelection(0);
 				}
 
@@ -1030,9 +1031,9 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 
 		// Registered once here and unregistered in onDestroy.
 		getActivity().registerReceiver(receiver,
-				new IntentFilter("setfontintent"));
+				new IntentFilter(Constants.SetFontIntent));
 		getActivity().registerReceiver(receiver,
-				new IntentFilter("sendscrolltop"));
+				new IntentFilter(Constants.SendScrollTop));
 	}
 
 	@Override

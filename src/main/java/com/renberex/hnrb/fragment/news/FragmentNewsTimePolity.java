@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.move.ActivityMoveActiveDetails_;
 import com.renberex.hnrb.activity.move.ActivityMoveMeetingDetails_;
@@ -67,7 +68,7 @@ public class FragmentNewsTimePolity extends Fragment {
         listView.setOnItemClickListener(new itemClick());
         // The cache key is the prefix joined with the category id; this may set data to null when
         // nothing is cached.
-        data = (ArrayList<GetNewsListBean>) CacheData.readObjectList("getnewslistdata"+tag);
+        data = (ArrayList<GetNewsListBean>) CacheData.readObjectList(Constants.GetNewsListData+tag);
         if (data != null)
             adapter.addData(data);
         // Without a category id no network request is made and only cached items show.
@@ -205,9 +206,9 @@ public class FragmentNewsTimePolity extends Fragment {
             if (intent != null) {
                 // Re-setting the adapter rebuilds every row, so a font change takes effect on
                 // visible items.
-                if (intent.getAction().equals("setfontintent")) {
+                if (intent.getAction().equals(Constants.SetFontIntent)) {
                     listView.setAdapter(adapter);
-                } else if (intent.getAction().equals("sendscrolltop")) {
+                } else if (intent.getAction().equals(Constants.SendScrollTop)) {
                     listView.setSelection(0);
                 }
             }
@@ -218,8 +219,8 @@ public class FragmentNewsTimePolity extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered once here and unregistered once, in onDestroy.
-        getActivity().registerReceiver(receiver, new IntentFilter("setfontintent"));
-        getActivity().registerReceiver(receiver, new IntentFilter("sendscrolltop"));
+        getActivity().registerReceiver(receiver, new IntentFilter(Constants.SetFontIntent));
+        getActivity().registerReceiver(receiver, new IntentFilter(Constants.SendScrollTop));
     }
 
     @Override

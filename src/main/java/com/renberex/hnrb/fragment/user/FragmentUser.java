@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.user.ActivityCollection_;
 import com.renberex.hnrb.activity.user.ActivityCommentList_;
@@ -286,7 +287,7 @@ public class FragmentUser extends Fragment {
         }
 
         //通知其他Activity更改字体
-        Intent intent = new Intent("setfontintent");
+        Intent intent = new Intent(Constants.SetFontIntent);
         getActivity().sendBroadcast(intent);
     }
 

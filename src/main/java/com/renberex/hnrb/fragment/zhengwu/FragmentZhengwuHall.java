@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.news.ActivityNewsDetails_;
 import com.renberex.hnrb.activity.zhengwu.ActivityWeb_;
@@ -125,8 +126,8 @@ public class FragmentZhengwuHall extends Fragment {
         mListView.setAdapter(mAdapter);
         // The cache read may return null when nothing was saved, so both results are null-checked
         // before use; an empty banner list has nothing to show.
-        mIndexData = (ArrayList<GetPoliticsIndexBean>) CacheData.readObjectList("getpolitivsindexdata");
-        mNewData = (ArrayList<GetPoliticsNewsBean>) CacheData.readObjectList("getpolitivslistdata");
+        mIndexData = (ArrayList<GetPoliticsIndexBean>) CacheData.readObjectList(Constants.GetPoliticsIndexData);
+        mNewData = (ArrayList<GetPoliticsNewsBean>) CacheData.readObjectList(Constants.GetPoliticsListData);
         if (mIndexData != null && !mIndexData.isEmpty()) {
             setAutoPicture();
         }
@@ -311,7 +312,7 @@ public class FragmentZhengwuHall extends Fragment {
     public void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("setfontintent");
+        intentFilter.addAction(Constants.SetFontIntent);
         getActivity().registerReceiver(receiver, intentFilter);
         // Removed first so resuming never adds the same listener twice.
         autoPager.removeOnPageChangeListener(AutoPagerChangeListener.getInstance());
@@ -366,7 +367,7 @@ public class FragmentZhengwuHall extends Fragment {
                 if (response.Info != null && !response.Info.isEmpty()) {
                     mIndexData = response.Info;
                     setAutoPicture();
-                    CacheData.saveObjectList(response.Info, "getpolitivsindexdata");
+                    CacheData.saveObjectList(response.Info, Constants.GetPoliticsIndexData);
                 }
             }
         }
@@ -422,7 +423,7 @@ public class FragmentZhengwuHall extends Fragment {
             } else {
                 mNewData = response.Info;
                 mAdapter.setList(mNewData);
-                CacheData.saveObjectList(response.Info, "getpolitivslistdata");
+                CacheData.saveObjectList(response.Info, Constants.GetPoliticsListData);
             }
             if (offset == 0) {
                 mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);

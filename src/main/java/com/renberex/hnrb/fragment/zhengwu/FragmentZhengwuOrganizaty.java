@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.ZhengwuOrganizatyLeftAdapter;
 import com.renberex.hnrb.adapter.ZhengwuOrganizatyRightAdapter;
@@ -83,7 +84,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
     public void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("setfontintent");
+        intentFilter.addAction(Constants.SetFontIntent);
         // Registered through the attached context, so it must be unregistered on that same
         // context.
         context.registerReceiver(receiver, intentFilter);
@@ -106,7 +107,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
         mAdapterRight = new ZhengwuOrganizatyRightAdapter(context, new mSubscribeListener());
         mListViewRight.setAdapter(mAdapterRight);
         // Cached data is shown before the network reply; a null read or an empty list skips this.
-        mResult = (ArrayList<GetPoliticsListBean>) CacheData.readObjectList("getpoliticslistdata1");
+        mResult = (ArrayList<GetPoliticsListBean>) CacheData.readObjectList(Constants.GetPoliticsListBean);
         if (null != mResult && !mResult.isEmpty()) {
             mAdapterLeft.setList(mResult);
             mListViewLeft.setSelection(0);
@@ -157,9 +158,9 @@ public class FragmentZhengwuOrganizaty extends Fragment {
                 if (response.Info != null) {
 
                     // Tells other screens that the subscription data changed.
-                    context.sendBroadcast(new Intent("setdingyue"));
+                    context.sendBroadcast(new Intent(Constants.SetDingyueIntent));
                     mResult = response.Info;
-                    CacheData.saveObjectList(response.Info, "getpoliticslistdata1");
+                    CacheData.saveObjectList(response.Info, Constants.GetPoliticsListBean);
                     // A reply without the selected entry, or with another number of categories than
                     // the left list shows, starts over at the first; an empty one empties both lists.
                     if (mFirtIn || mSelect >= mResult.size() || mResult.size() != mAdapterLeft.getCount()) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.ZhengwuServiceGridAdapter;
 import com.renberex.hnrb.network.CacheData;
@@ -50,7 +51,7 @@ public class FragmentzhengwuServe extends Fragment {
         mGridView.setAdapter(mAdapter);
         // Cached copy is shown first so the grid and banner fill before the network answers; null
         // when no cache file exists, it cannot be read, or it held an incompatible class version.
-        mResult= (GetPoliticsserviceBean) CacheData.readObject("getpoliticsservicedata");
+        mResult= (GetPoliticsserviceBean) CacheData.readObject(Constants.GetPoliticsserviceData);
         if(mResult!=null){
             setData(mResult);
         }
@@ -86,7 +87,7 @@ public class FragmentzhengwuServe extends Fragment {
                 setData(response.Info);
                 // Saved after display, so the next start shows this response before its own
                 // request finishes.
-                CacheData.saveObject(response.Info,"getpoliticsservicedata");
+                CacheData.saveObject(response.Info,Constants.GetPoliticsserviceData);
             }
         }
     }
