@@ -197,9 +197,9 @@ public class FragmentNews extends Fragment {
 	class pagerChangerListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int position) {
-			// State 1 is SCROLL_STATE_DRAGGING; a drawer may open only after a drag has started.
-			if (position == 1) {
+		public void onPageScrollStateChanged(int state) {
+			// A drawer may open only after a drag has started.
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				canScroll = true;
 			}
 		}

@@ -555,7 +555,7 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 		for (GetHomePagerData.HomePagerData data : homeData.zhuanti) {
 
 			ImageView imageView = new ImageView(context);
-			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			imageView.setLayoutParams(layoutParams);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setOnClickListener(new zhuanTiPictureOnClick(data));
@@ -584,7 +584,7 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 		for (GetHomePagerData.HomePagerData data : homeData.zhuanti_1) {
 
 			ImageView imageView = new ImageView(context);
-			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			imageView.setLayoutParams(layoutParams);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setOnClickListener(new zhuanTiPictureOnClick(data));
