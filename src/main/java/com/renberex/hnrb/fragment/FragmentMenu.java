@@ -207,8 +207,7 @@ public class FragmentMenu extends Fragment {
 	 */
 	Bundle initBundle(int position) {
 		Bundle bundle = new Bundle();
-		GetNewsSideBarDataBean itemData = data.get(position);
-		bundle.putSerializable("key", itemData);
+		bundle.putSerializable("key", data.get(position));
 		return bundle;
 	}
 
@@ -222,11 +221,9 @@ public class FragmentMenu extends Fragment {
 	private String getHtmlString(String shortName, String name) {
 		if (shortName != null) {
 			// Short name drawn in double-large text above the name drawn small.
-			String concact = "<big><big>" + shortName + "</big></big>" + "<br>" + "<small>" + name + "</small></br>";
-			return concact;
+			return "<big><big>" + shortName + "</big></big>" + "<br>" + "<small>" + name + "</small></br>";
 		} else {
-			String concact = "<small>" + name + "</small>";
-			return concact;
+			return "<small>" + name + "</small>";
 		}
 	}
 

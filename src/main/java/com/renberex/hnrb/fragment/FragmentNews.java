@@ -407,7 +407,6 @@ public class FragmentNews extends Fragment {
 		opts.inJustDecodeBounds = false;
 		Bitmap mBitmap = BitmapFactory.decodeResource(con.getResources(), id, opts);
 		int width = opts.outWidth;
-		int outHeight = opts.outHeight;
 		mBitmap.recycle();
 		return width;
 	}

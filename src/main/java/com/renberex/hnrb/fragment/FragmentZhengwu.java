@@ -160,7 +160,7 @@ public class FragmentZhengwu extends Fragment implements ViewPager.OnPageChangeL
 
 		@Override
 		public Fragment getItem(int pos) {
-			return (Fragment) mFragments.get(pos);
+			return mFragments.get(pos);
 		}
 
 		@Override

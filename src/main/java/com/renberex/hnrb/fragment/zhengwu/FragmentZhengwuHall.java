@@ -166,7 +166,6 @@ public class FragmentZhengwuHall extends Fragment {
                 false);
         pictureTitle = (CustomFontTextView) HeadView.findViewById(R.id.title);
         dot = (RadioGroup) HeadView.findViewById(R.id.dot);
-        autoPager = null;
         autoPager = (AutoScrollViewPager) HeadView.findViewById(R.id.autoPager);
         autoPager.getLayoutParams().width = App.getInstance().getScreenWidth();
         // The banner height is half the screen width, e.g. 1080 px wide gives 540 px.

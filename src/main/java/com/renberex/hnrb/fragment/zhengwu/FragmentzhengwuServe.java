@@ -61,10 +61,8 @@ public class FragmentzhengwuServe extends Fragment {
     }
 
     private void getData() {
-        Response.Listener listener=new politicsserviceListener();
         // No error listener: on a failed request the cached data (if any) stays on screen.
-        Response.ErrorListener errorListener=null;
-        App.getInstance().requestJsonDataGetClass(mRequest, listener, errorListener);
+        App.getInstance().requestJsonDataGetClass(mRequest, new politicsserviceListener(), null);
     }
     /**
      * Banner loads only when the path is non-empty. mData must be non-null, since lists is read
