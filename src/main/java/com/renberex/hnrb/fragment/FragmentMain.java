@@ -33,7 +33,7 @@ public class FragmentMain extends Fragment {
 	int mImageViewArray[] = { R.drawable.btn_read_newspaper, R.drawable.btn_zhengku, R.drawable.btn_homepager, R.drawable.btn_zhengwu,
 			R.drawable.btn_move };
 	// 文本
-	String mCustomFontTextViewArray[] = { "读报", "政库", "首页", "政务", "互动" };
+	String mTextArray[] = { "读报", "政库", "首页", "政务", "互动" };
 
 	@AfterViews
 	void afterviews() {
@@ -41,9 +41,9 @@ public class FragmentMain extends Fragment {
 		// needed to attach tab fragments.
 		tabhost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent);
 		for (int i = 0; i < fragmentArray.length; i++) {
-			TabHost.TabSpec tabSpec = tabhost.newTabSpec(mCustomFontTextViewArray[i]).setIndicator(getTabItemView(i));
+			TabHost.TabSpec tabSpec = tabhost.newTabSpec(mTextArray[i]).setIndicator(getTabItemView(i));
 			// Each pass overwrites the host's tag, so after the loop it holds only the last label.
-			tabhost.setTag(mCustomFontTextViewArray[i]);
+			tabhost.setTag(mTextArray[i]);
 			tabhost.addTab(tabSpec, fragmentArray[i], null);
 		}
 		// Index 2 is the home tab; it is selected before the listener is attached, so the drawer
@@ -64,7 +64,7 @@ public class FragmentMain extends Fragment {
 		if (index != 2) {
 			view = LayoutInflater.from(getActivity()).inflate(R.layout.tab_item, null);
 			final TextView tv = (TextView) view.findViewById(R.id.textview);
-			tv.setText(mCustomFontTextViewArray[index]);
+			tv.setText(mTextArray[index]);
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(mImageViewArray[index]), null, null);
 		} else {
 			view = LayoutInflater.from(getActivity()).inflate(R.layout.tab_item_home, null);

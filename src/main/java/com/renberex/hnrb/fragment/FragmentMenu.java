@@ -50,7 +50,7 @@ public class FragmentMenu extends Fragment {
 
 	int mImageViewArray[] = { R.drawable.btn_read_newspaper, R.drawable.btn_zhengku, R.drawable.btn_homepager, R.drawable.btn_zhengwu,
 			R.drawable.btn_move };
-	ArrayList<String> mCustomFontTextViewArray = new ArrayList<>();
+	ArrayList<String> mTextArray = new ArrayList<>();
 	/**
 	 * Arrays are sized for ten buttons and nine dividers, so data with more than ten entries will
 	 * not fit.
