@@ -231,11 +231,9 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
                 text_shouqi.setText("收起");
                 btn_shouqi.setBackgroundResource(R.drawable.jiantou_down);
                 commentNum.setText(bean.comment);
-                // This local adapter hides the hall list field of the same name; only the inner
-                // guest list uses it.
-                MoveMeetingGuestListAdapter mAdapter = new MoveMeetingGuestListAdapter(getActivity(), 2);
-                listview.setAdapter(mAdapter);
-                mAdapter.setList(bean.guest);
+                MoveMeetingGuestListAdapter guestAdapter = new MoveMeetingGuestListAdapter(getActivity(), 2);
+                listview.setAdapter(guestAdapter);
+                guestAdapter.setList(bean.guest);
                 // The guest ListView sits inside another list's header, so it is given a fixed
                 // height that fits all rows.
                 setListViewHeightBasedOnChildren(listview);
@@ -322,10 +320,10 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(Constants.SetFontIntent);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Constants.SetFontIntent);
         // Registered on every resume but unregistered only in onDestroy.
-        getActivity().registerReceiver(receiver, filter1);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     @Override

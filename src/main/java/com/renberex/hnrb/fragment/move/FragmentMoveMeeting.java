@@ -154,9 +154,9 @@ public class FragmentMoveMeeting extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(Constants.SetFontIntent);
-        getActivity().registerReceiver(receiver, filter1);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Constants.SetFontIntent);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     @Override

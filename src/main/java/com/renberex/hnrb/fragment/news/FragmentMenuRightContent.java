@@ -121,7 +121,7 @@ public class FragmentMenuRightContent extends Fragment {
 				getNotDataView();
 			} else {
 				BeanGetNewsSideBarData bean = new BeanGetNewsSideBarData();
-				App.getInstance().requestJsonDataGet(bean, new listener2(), null);
+				App.getInstance().requestJsonDataGet(bean, new dingyueListener(), null);
 			}
 		}
 
@@ -173,7 +173,7 @@ public class FragmentMenuRightContent extends Fragment {
 
 	}
 
-	class listener2 implements Response.Listener<BaseBean<GetNewsSideBarDataBean>> {
+	class dingyueListener implements Response.Listener<BaseBean<GetNewsSideBarDataBean>> {
 
 		@Override
 		public void onResponse(BaseBean<GetNewsSideBarDataBean> response) {

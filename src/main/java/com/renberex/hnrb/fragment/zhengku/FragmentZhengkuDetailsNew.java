@@ -89,7 +89,7 @@ public class FragmentZhengkuDetailsNew extends Fragment {
     class errorListener implements Response.ErrorListener {
 
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             // offset 0 means the call came from the first load or a pull-to-refresh, so that
             // spinner is the one to stop; 1 marks failure.
             if (offset == 0) {

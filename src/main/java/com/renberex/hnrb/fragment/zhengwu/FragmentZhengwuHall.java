@@ -138,13 +138,13 @@ public class FragmentZhengwuHall extends Fragment {
 
     private void getHeadData() {
         BeanGetPoliticsIndex request = new BeanGetPoliticsIndex();
-        App.getInstance().requestJsonDataGet(request, new homePagerDataListener(), null);
+        App.getInstance().requestJsonDataGet(request, new headDataListener(), null);
         mRequest = new BeanGetPoliticsNews();
     }
 
     private void getListData() {
         mRequest.offset = offset;
-        App.getInstance().requestJsonDataGet(mRequest, new homePagerDataListener2(), new listErrorListener());
+        App.getInstance().requestJsonDataGet(mRequest, new listDataListener(), new listErrorListener());
     }
 
     /**
@@ -330,7 +330,7 @@ public class FragmentZhengwuHall extends Fragment {
     BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 mListView.setAdapter(mAdapter);
                 if (intent != null) {
@@ -357,7 +357,7 @@ public class FragmentZhengwuHall extends Fragment {
         super.onDestroy();
     }
 
-    class homePagerDataListener implements Response.Listener<BaseBean<GetPoliticsIndexBean>> {
+    class headDataListener implements Response.Listener<BaseBean<GetPoliticsIndexBean>> {
         @Override
         public void onResponse(BaseBean<GetPoliticsIndexBean> response) {
 
@@ -407,7 +407,7 @@ public class FragmentZhengwuHall extends Fragment {
 
     }
 
-    class homePagerDataListener2 implements Response.Listener<BaseBean<GetPoliticsNewsBean>> {
+    class listDataListener implements Response.Listener<BaseBean<GetPoliticsNewsBean>> {
         @Override
         public void onResponse(BaseBean<GetPoliticsNewsBean> response) {
             // A failure status or a reply without data keeps the list and the cache as they are.

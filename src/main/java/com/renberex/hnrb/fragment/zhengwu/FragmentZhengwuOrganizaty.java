@@ -104,7 +104,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
                 mSelect = position;
             }
         });
-        mAdapterRight = new ZhengwuOrganizatyRightAdapter(context, new mSubscribeListener());
+        mAdapterRight = new ZhengwuOrganizatyRightAdapter(context, new subscribeListener());
         mListViewRight.setAdapter(mAdapterRight);
         // Cached data is shown before the network reply; a null read or an empty list skips this.
         mResult = (ArrayList<GetPoliticsListBean>) CacheData.readObjectList(Constants.GetPoliticsListBean);
@@ -126,7 +126,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
     BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 if (mAdapterRight != null) {
                     mListViewRight.setAdapter(mAdapterRight);
@@ -220,7 +220,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
      * Any subscribe or unsubscribe from the right list reloads the whole data set so states stay
      * in sync.
      */
-    class mSubscribeListener implements ZhengwuOrganizatyRightAdapter.MySubscribeListener {
+    class subscribeListener implements ZhengwuOrganizatyRightAdapter.MySubscribeListener {
         @Override
         public void setDingyueTrue() {
             getData();
