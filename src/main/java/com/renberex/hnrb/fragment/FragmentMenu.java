@@ -14,6 +14,7 @@ import android.widget.TabHost;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.news.ActivitySearch_;
 import com.renberex.hnrb.activityAsk.ActivityAskHome_;
@@ -49,7 +50,7 @@ public class FragmentMenu extends Fragment {
 
 	int mImageViewArray[] = { R.drawable.btn_read_newspaper, R.drawable.btn_zhengku, R.drawable.btn_homepager, R.drawable.btn_zhengwu,
 			R.drawable.btn_move };
-	ArrayList<String> mCustomFontTextViewArray = new ArrayList<>();
+	ArrayList<String> mTextArray = new ArrayList<>();
 	/**
 	 * Arrays are sized for ten buttons and nine dividers, so data with more than ten entries will
 	 * not fit.
@@ -128,7 +129,7 @@ public class FragmentMenu extends Fragment {
 		line[8] = line8;
 		radioGroup.setOnCheckedChangeListener(new radioGroupCheckListenner());
 		// 读取缓存
-		data = (ArrayList<GetNewsSideBarDataBean>) CacheData.readObjectList("getmenudata");
+		data = (ArrayList<GetNewsSideBarDataBean>) CacheData.readObjectList(Constants.GetMenuData);
 		if (data != null) {
 			// 设置数据
 			setViewData();
@@ -206,8 +207,7 @@ public class FragmentMenu extends Fragment {
 	 */
 	Bundle initBundle(int position) {
 		Bundle bundle = new Bundle();
-		GetNewsSideBarDataBean itemData = data.get(position);
-		bundle.putSerializable("key", itemData);
+		bundle.putSerializable("key", data.get(position));
 		return bundle;
 	}
 
@@ -221,11 +221,9 @@ public class FragmentMenu extends Fragment {
 	private String getHtmlString(String shortName, String name) {
 		if (shortName != null) {
 			// Short name drawn in double-large text above the name drawn small.
-			String concact = "<big><big>" + shortName + "</big></big>" + "<br>" + "<small>" + name + "</small></br>";
-			return concact;
+			return "<big><big>" + shortName + "</big></big>" + "<br>" + "<small>" + name + "</small></br>";
 		} else {
-			String concact = "<small>" + name + "</small>";
-			return concact;
+			return "<small>" + name + "</small>";
 		}
 	}
 
@@ -284,7 +282,7 @@ public class FragmentMenu extends Fragment {
 					// 设置数据
 					setViewData();
 					// 保存列表数据
-					CacheData.saveObjectList(data, "getmenudata");
+					CacheData.saveObjectList(data, Constants.GetMenuData);
 				}
 			}
 		}

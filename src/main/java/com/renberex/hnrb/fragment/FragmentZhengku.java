@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.ZhengkuAdapter;
 import com.renberex.hnrb.network.CacheData;
@@ -78,7 +79,7 @@ public class FragmentZhengku extends Fragment {
 		
 		// The cached first page is shown before the request completes; a null cache leaves the
 		// adapter empty.
-		mCacheData = (ArrayList<GetResumeListBean>) CacheData.readObjectList("getresumelistdata"); 
+		mCacheData = (ArrayList<GetResumeListBean>) CacheData.readObjectList(Constants.GetResumeListData); 
 		
 		if(mCacheData!=null){
 			mAdapter.setList(mCacheData);
@@ -101,10 +102,10 @@ public class FragmentZhengku extends Fragment {
 			// Offset 0 means a refresh failed, otherwise a load-more failed and its page is asked
 			// again next time; 1 signals failure to the layout.
 			if (offset == 0) {
-				mPulltoRefresh.refreshFinish(1);
+				mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
 			} else {
 				offset -= number;
-				mPulltoRefresh.loadmoreFinish(1);
+				mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
 			}
 		}
 	}
@@ -121,13 +122,13 @@ public class FragmentZhengku extends Fragment {
 					} else {
 						mAdapter.setList(response.Info);
 						// Only the first page is cached, replacing the earlier one.
-						CacheData.saveObjectList(response.Info, "getresumelistdata");
+						CacheData.saveObjectList(response.Info, Constants.GetResumeListData);
 					}
 
 					if (offset == 0) {
-						mPulltoRefresh.refreshFinish(0);
+						mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 					} else {
-						mPulltoRefresh.loadmoreFinish(0);
+						mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				} else {
 					new errorListener().onErrorResponse(null);
@@ -159,7 +160,7 @@ public class FragmentZhengku extends Fragment {
 				getData();
 			} else {
 				ToastUtil.showToast("已全部加载完成");
-				mPulltoRefresh.loadmoreFinish(0);
+				mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}
 
@@ -169,7 +170,7 @@ public class FragmentZhengku extends Fragment {
 	public void onResume() {
 		super.onResume();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("setfontintent");
+		filter.addAction(Constants.SetFontIntent);
 		getActivity().registerReceiver(receiver, filter);
 	}
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.fragment.zhengwu.FragmentZhengwuHall_;
 import com.renberex.hnrb.fragment.zhengwu.FragmentZhengwuOrganizaty_;
@@ -82,11 +83,11 @@ public class FragmentZhengwu extends Fragment implements ViewPager.OnPageChangeL
 				setBg(0);
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	@Override
@@ -159,7 +160,7 @@ public class FragmentZhengwu extends Fragment implements ViewPager.OnPageChangeL
 
 		@Override
 		public Fragment getItem(int pos) {
-			return (Fragment) mFragments.get(pos);
+			return mFragments.get(pos);
 		}
 
 		@Override
@@ -200,7 +201,7 @@ public class FragmentZhengwu extends Fragment implements ViewPager.OnPageChangeL
 		super.onResume();
 		// Listens only for the "setfontintent" action.
 		IntentFilter filter=new IntentFilter();
-		filter.addAction("setfontintent");
+		filter.addAction(Constants.SetFontIntent);
 		// Registered on every resume but unregistered only in onDestroy.
 		getActivity().registerReceiver(receiver, filter);
 	}

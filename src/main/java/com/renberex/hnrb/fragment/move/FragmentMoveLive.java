@@ -21,6 +21,7 @@ import cn.bidaround.ytcore.util.YtToast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.MoveLiveHallListAdapter;
 import com.renberex.hnrb.adapter.MoveMeetingGuestListAdapter;
@@ -208,7 +209,7 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
                 getData();
             } else {
                 ToastUtil.showToast("已全部加载完成");
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
 
@@ -230,11 +231,9 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
                 text_shouqi.setText("收起");
                 btn_shouqi.setBackgroundResource(R.drawable.jiantou_down);
                 commentNum.setText(bean.comment);
-                // This local adapter hides the hall list field of the same name; only the inner
-                // guest list uses it.
-                MoveMeetingGuestListAdapter mAdapter = new MoveMeetingGuestListAdapter(getActivity(), 2);
-                listview.setAdapter(mAdapter);
-                mAdapter.setList(bean.guest);
+                MoveMeetingGuestListAdapter guestAdapter = new MoveMeetingGuestListAdapter(getActivity(), 2);
+                listview.setAdapter(guestAdapter);
+                guestAdapter.setList(bean.guest);
                 // The guest ListView sits inside another list's header, so it is given a fixed
                 // height that fits all rows.
                 setListViewHeightBasedOnChildren(listview);
@@ -255,9 +254,9 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
                     mAdapter.setList(response.Info);
                 }
                 if (offset == 0) {
-                    mPulltoRefresh.refreshFinish(0);
+                    mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    mPulltoRefresh.loadmoreFinish(0);
+                    mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             } else {
                 new errorListener().onErrorResponse(null);
@@ -271,10 +270,10 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
         @Override
         public void onErrorResponse(VolleyError error) {
             if (offset == 0) {
-                mPulltoRefresh.refreshFinish(1);
+                mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 // A failed page is asked for again by the next load-more.
-                mPulltoRefresh.loadmoreFinish(1);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }
@@ -321,10 +320,10 @@ public class FragmentMoveLive extends Fragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("setfontintent");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Constants.SetFontIntent);
         // Registered on every resume but unregistered only in onDestroy.
-        getActivity().registerReceiver(receiver, filter1);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.MoveMeetingAdapter;
 import com.renberex.hnrb.network.CacheData;
@@ -62,7 +63,7 @@ public class FragmentMoveMeeting extends Fragment {
         mRequest.number = number;
         // Cache key is written only by offset 0 responses; null leaves the list empty until the
         // first load.
-        mResult = (ArrayList) CacheData.readObjectList("getmovelivelistdata");
+        mResult = (ArrayList) CacheData.readObjectList(Constants.GetMoveLiveListData);
         if (mResult != null) {
             mAdapter.setList(mResult);
         }
@@ -84,13 +85,13 @@ public class FragmentMoveMeeting extends Fragment {
                     mAdapter.addAll(response.Info);
                 } else {
                     mAdapter.setList(response.Info);
-                    CacheData.saveObjectList(response.Info, "getmovelivelistdata");
+                    CacheData.saveObjectList(response.Info, Constants.GetMoveLiveListData);
                 }
                 if (offset == 0) {
 
-                    mPulltoRefresh.refreshFinish(0);
+                    mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    mPulltoRefresh.loadmoreFinish(0);
+                    mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             } else {
                 new errorListener().onErrorResponse(null);
@@ -104,10 +105,10 @@ public class FragmentMoveMeeting extends Fragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             if (offset == 0) {
-                mPulltoRefresh.refreshFinish(1);
+                mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
             } else {
                 // A failed page is asked for again by the next load-more.
-                mPulltoRefresh.loadmoreFinish(1);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
                 offset -= number;
             }
         }
@@ -130,7 +131,7 @@ public class FragmentMoveMeeting extends Fragment {
                 getData();
             } else {
                 ToastUtil.showToast("已全部加载完成");
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
 
@@ -153,9 +154,9 @@ public class FragmentMoveMeeting extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("setfontintent");
-        getActivity().registerReceiver(receiver, filter1);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Constants.SetFontIntent);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.android.volley.Response;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.news.ActivityNewsList_;
 import com.renberex.hnrb.activity.zhengwu.ActivityZhengwuOrganizatyWelcome_;
@@ -113,14 +114,14 @@ public class FragmentMenuRightContent extends Fragment {
 		// test before unregistering.
 		if (bean != null && bean.name.contains("订阅")) {
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("setdingyue");
+			filter.addAction(Constants.SetDingyueIntent);
 			getActivity().registerReceiver(receiver, filter);
 			// A logged-out user always sees the empty hint, with no request.
 			if (!App.getInstance().isLogin()) {
 				getNotDataView();
 			} else {
 				BeanGetNewsSideBarData bean = new BeanGetNewsSideBarData();
-				App.getInstance().requestJsonDataGet(bean, new listener2(), null);
+				App.getInstance().requestJsonDataGet(bean, new dingyueListener(), null);
 			}
 		}
 
@@ -172,7 +173,7 @@ public class FragmentMenuRightContent extends Fragment {
 
 	}
 
-	class listener2 implements Response.Listener<BaseBean<GetNewsSideBarDataBean>> {
+	class dingyueListener implements Response.Listener<BaseBean<GetNewsSideBarDataBean>> {
 
 		@Override
 		public void onResponse(BaseBean<GetNewsSideBarDataBean> response) {

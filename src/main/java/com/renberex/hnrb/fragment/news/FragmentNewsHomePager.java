@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.move.ActivityMoveActiveDetails_;
 import com.renberex.hnrb.activity.move.ActivityMoveMeetingDetails_;
@@ -150,9 +151,9 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 			// Cached data is shown immediately, before the network responses arrive. readObject
 			// may yield null, which is why both results are checked before use.
 			homeData = (GetHomePagerData) CacheData
-					.readObject("gethomepagedata");
+					.readObject(Constants.GetHomePageData);
 			beanAll = (List<GetNewsListBean>) CacheData
-					.readObjectList("getnewslistdata");
+					.readObjectList(Constants.GetNewsListData);
 
 			if (homeData != null) {
 				setHomePageData();
@@ -394,7 +395,7 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 				setHomePageData();
 			}
 			//缓存首页请求数据到本地
-			CacheData.saveObject(homeData, "gethomepagedata");
+			CacheData.saveObject(homeData, Constants.GetHomePageData);
 		}
 
 	}
@@ -554,7 +555,7 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 		for (GetHomePagerData.HomePagerData data : homeData.zhuanti) {
 
 			ImageView imageView = new ImageView(context);
-			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			imageView.setLayoutParams(layoutParams);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setOnClickListener(new zhuanTiPictureOnClick(data));
@@ -583,7 +584,7 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 		for (GetHomePagerData.HomePagerData data : homeData.zhuanti_1) {
 
 			ImageView imageView = new ImageView(context);
-			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			imageView.setLayoutParams(layoutParams);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setOnClickListener(new zhuanTiPictureOnClick(data));
@@ -677,15 +678,15 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 				adapter.addData(beanAll);
 
 				//缓存首页新闻列表到本地
-				CacheData.saveObjectList(beanAll, "getnewslistdata");
+				CacheData.saveObjectList(beanAll, Constants.GetNewsListData);
 				
 			}
 			// offset tells which gesture to finish: 0 finishes the pull-to-refresh, anything
 			// else finishes the load-more. A response whose Status is not 1 finishes it as failed.
 			if (offset == 0)
-				refreshLayout.refreshFinish(response.Status == 1 ? 0 : 1);
+				refreshLayout.refreshFinish(response.Status == 1 ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
 			else
-				refreshLayout.loadmoreFinish(response.Status == 1 ? 0 : 1);
+				refreshLayout.loadmoreFinish(response.Status == 1 ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
 
 		}
 
@@ -698,9 +699,9 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 			// Code 1 reports failure to the refresh layout, while the success path passes 0. A
 			// failed load-more steps offset back, so the next one asks for the same page again.
 			if (offset == 0)
-				refreshLayout.refreshFinish(1);
+				refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			else {
-				refreshLayout.loadmoreFinish(1);
+				refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
 				offset -= (offset == 3 ? 3 : number);
 			}
 
@@ -995,7 +996,7 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 			if (intent != null) {
 				
 				//字体更改
-				if (intent.getAction().equals("setfontintent")) {
+				if (intent.getAction().equals(Constants.SetFontIntent)) {
 					// Re-setting the adapter makes the list rebuild its rows, so they pick up the
 					// new font. The header titles are then restyled directly.
 					listView.setAdapter(adapter);
@@ -1014,7 +1015,7 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 					}
 				
 					// 滑动置顶
-				} else if(intent.getAction().equals("sendscrolltop")) {
+				} else if(intent.getAction().equals(Constants.SendScrollTop)) {
 						listView.setSelection(0);
 				}
 
@@ -1030,9 +1031,9 @@ public class FragmentNewsHomePager extends Fragment implements View.OnClickListe
 
 		// Registered once here and unregistered in onDestroy.
 		getActivity().registerReceiver(receiver,
-				new IntentFilter("setfontintent"));
+				new IntentFilter(Constants.SetFontIntent));
 		getActivity().registerReceiver(receiver,
-				new IntentFilter("sendscrolltop"));
+				new IntentFilter(Constants.SendScrollTop));
 	}
 
 	@Override

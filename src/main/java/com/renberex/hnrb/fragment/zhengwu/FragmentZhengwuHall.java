@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.activity.news.ActivityNewsDetails_;
 import com.renberex.hnrb.activity.zhengwu.ActivityWeb_;
@@ -125,8 +126,8 @@ public class FragmentZhengwuHall extends Fragment {
         mListView.setAdapter(mAdapter);
         // The cache read may return null when nothing was saved, so both results are null-checked
         // before use; an empty banner list has nothing to show.
-        mIndexData = (ArrayList<GetPoliticsIndexBean>) CacheData.readObjectList("getpolitivsindexdata");
-        mNewData = (ArrayList<GetPoliticsNewsBean>) CacheData.readObjectList("getpolitivslistdata");
+        mIndexData = (ArrayList<GetPoliticsIndexBean>) CacheData.readObjectList(Constants.GetPoliticsIndexData);
+        mNewData = (ArrayList<GetPoliticsNewsBean>) CacheData.readObjectList(Constants.GetPoliticsListData);
         if (mIndexData != null && !mIndexData.isEmpty()) {
             setAutoPicture();
         }
@@ -137,13 +138,13 @@ public class FragmentZhengwuHall extends Fragment {
 
     private void getHeadData() {
         BeanGetPoliticsIndex request = new BeanGetPoliticsIndex();
-        App.getInstance().requestJsonDataGet(request, new homePagerDataListener(), null);
+        App.getInstance().requestJsonDataGet(request, new headDataListener(), null);
         mRequest = new BeanGetPoliticsNews();
     }
 
     private void getListData() {
         mRequest.offset = offset;
-        App.getInstance().requestJsonDataGet(mRequest, new homePagerDataListener2(), new listErrorListener());
+        App.getInstance().requestJsonDataGet(mRequest, new listDataListener(), new listErrorListener());
     }
 
     /**
@@ -152,10 +153,10 @@ public class FragmentZhengwuHall extends Fragment {
      */
     private void listFailed() {
         if (offset == 0) {
-            mPulltoRefresh.refreshFinish(1);
+            mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
         } else {
             offset -= number;
-            mPulltoRefresh.loadmoreFinish(1);
+            mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -165,7 +166,6 @@ public class FragmentZhengwuHall extends Fragment {
                 false);
         pictureTitle = (CustomFontTextView) HeadView.findViewById(R.id.title);
         dot = (RadioGroup) HeadView.findViewById(R.id.dot);
-        autoPager = null;
         autoPager = (AutoScrollViewPager) HeadView.findViewById(R.id.autoPager);
         autoPager.getLayoutParams().width = App.getInstance().getScreenWidth();
         // The banner height is half the screen width, e.g. 1080 px wide gives 540 px.
@@ -311,7 +311,7 @@ public class FragmentZhengwuHall extends Fragment {
     public void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("setfontintent");
+        intentFilter.addAction(Constants.SetFontIntent);
         getActivity().registerReceiver(receiver, intentFilter);
         // Removed first so resuming never adds the same listener twice.
         autoPager.removeOnPageChangeListener(AutoPagerChangeListener.getInstance());
@@ -330,7 +330,7 @@ public class FragmentZhengwuHall extends Fragment {
     BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 mListView.setAdapter(mAdapter);
                 if (intent != null) {
@@ -357,7 +357,7 @@ public class FragmentZhengwuHall extends Fragment {
         super.onDestroy();
     }
 
-    class homePagerDataListener implements Response.Listener<BaseBean<GetPoliticsIndexBean>> {
+    class headDataListener implements Response.Listener<BaseBean<GetPoliticsIndexBean>> {
         @Override
         public void onResponse(BaseBean<GetPoliticsIndexBean> response) {
 
@@ -366,7 +366,7 @@ public class FragmentZhengwuHall extends Fragment {
                 if (response.Info != null && !response.Info.isEmpty()) {
                     mIndexData = response.Info;
                     setAutoPicture();
-                    CacheData.saveObjectList(response.Info, "getpolitivsindexdata");
+                    CacheData.saveObjectList(response.Info, Constants.GetPoliticsIndexData);
                 }
             }
         }
@@ -401,13 +401,13 @@ public class FragmentZhengwuHall extends Fragment {
                 getListData();
             } else {
                 ToastUtil.showToast("已全部加载完成");
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
 
     }
 
-    class homePagerDataListener2 implements Response.Listener<BaseBean<GetPoliticsNewsBean>> {
+    class listDataListener implements Response.Listener<BaseBean<GetPoliticsNewsBean>> {
         @Override
         public void onResponse(BaseBean<GetPoliticsNewsBean> response) {
             // A failure status or a reply without data keeps the list and the cache as they are.
@@ -422,12 +422,12 @@ public class FragmentZhengwuHall extends Fragment {
             } else {
                 mNewData = response.Info;
                 mAdapter.setList(mNewData);
-                CacheData.saveObjectList(response.Info, "getpolitivslistdata");
+                CacheData.saveObjectList(response.Info, Constants.GetPoliticsListData);
             }
             if (offset == 0) {
-                mPulltoRefresh.refreshFinish(0);
+                mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                mPulltoRefresh.loadmoreFinish(0);
+                mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.R;
 import com.renberex.hnrb.adapter.ZhengwuOrganizatyLeftAdapter;
 import com.renberex.hnrb.adapter.ZhengwuOrganizatyRightAdapter;
@@ -83,7 +84,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
     public void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("setfontintent");
+        intentFilter.addAction(Constants.SetFontIntent);
         // Registered through the attached context, so it must be unregistered on that same
         // context.
         context.registerReceiver(receiver, intentFilter);
@@ -103,10 +104,10 @@ public class FragmentZhengwuOrganizaty extends Fragment {
                 mSelect = position;
             }
         });
-        mAdapterRight = new ZhengwuOrganizatyRightAdapter(context, new mSubscribeListener());
+        mAdapterRight = new ZhengwuOrganizatyRightAdapter(context, new subscribeListener());
         mListViewRight.setAdapter(mAdapterRight);
         // Cached data is shown before the network reply; a null read or an empty list skips this.
-        mResult = (ArrayList<GetPoliticsListBean>) CacheData.readObjectList("getpoliticslistdata1");
+        mResult = (ArrayList<GetPoliticsListBean>) CacheData.readObjectList(Constants.GetPoliticsListBean);
         if (null != mResult && !mResult.isEmpty()) {
             mAdapterLeft.setList(mResult);
             mListViewLeft.setSelection(0);
@@ -125,7 +126,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
     BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 if (mAdapterRight != null) {
                     mListViewRight.setAdapter(mAdapterRight);
@@ -157,9 +158,9 @@ public class FragmentZhengwuOrganizaty extends Fragment {
                 if (response.Info != null) {
 
                     // Tells other screens that the subscription data changed.
-                    context.sendBroadcast(new Intent("setdingyue"));
+                    context.sendBroadcast(new Intent(Constants.SetDingyueIntent));
                     mResult = response.Info;
-                    CacheData.saveObjectList(response.Info, "getpoliticslistdata1");
+                    CacheData.saveObjectList(response.Info, Constants.GetPoliticsListBean);
                     // A reply without the selected entry, or with another number of categories than
                     // the left list shows, starts over at the first; an empty one empties both lists.
                     if (mFirtIn || mSelect >= mResult.size() || mResult.size() != mAdapterLeft.getCount()) {
@@ -176,14 +177,14 @@ public class FragmentZhengwuOrganizaty extends Fragment {
                         mAdapterRight.setList(mResult.get(mSelect).tuijian);
                     }
                     if (offset == 0) {
-                        mPulltoRefresh.refreshFinish(0);
+                        mPulltoRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        mPulltoRefresh.loadmoreFinish(0);
+                        mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }
             }
             if (response.Status != 1 || response.Info == null) {
-                mPulltoRefresh.refreshFinish(1);
+                mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
             }
         }
     }
@@ -192,7 +193,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             // Load-more asks for no page here, so only the refresh is closed.
-            mPulltoRefresh.refreshFinish(1);
+            mPulltoRefresh.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -210,7 +211,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // 暂无分页，无需加载更多
-            mPulltoRefresh.loadmoreFinish(0);
+            mPulltoRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             ToastUtil.showToast("暂无更多数据");
         }
     }
@@ -219,7 +220,7 @@ public class FragmentZhengwuOrganizaty extends Fragment {
      * Any subscribe or unsubscribe from the right list reloads the whole data set so states stay
      * in sync.
      */
-    class mSubscribeListener implements ZhengwuOrganizatyRightAdapter.MySubscribeListener {
+    class subscribeListener implements ZhengwuOrganizatyRightAdapter.MySubscribeListener {
         @Override
         public void setDingyueTrue() {
             getData();
