@@ -87,7 +87,7 @@ public class MoveActiveAdapter extends MyBaseAdapter<GetMoveActiveListBean> {
 			viewholder = (ViewHolder) convertView.getTag();
 
 		}
-		final GetMoveActiveListBean bean = (GetMoveActiveListBean) mList
+		final GetMoveActiveListBean bean = mList
 				.get(position);
 
 		// Only these three status names set a badge; any other keeps the background from the

@@ -56,7 +56,7 @@ public class MoveLiveGridViewAdapter extends MyBaseAdapter<String> {
 			viewholder = (ViewHolder) convertView.getTag();
 
 		}
-		final String bean = (String) mList.get(position);
+		final String bean = mList.get(position);
 		App.getInstance().loader
 				.displayImage(getPicPath(bean),
 						viewholder.img, mOptions);
