@@ -43,13 +43,13 @@ public class AskGridViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public String getItem(int arg0) {
-		return mList.get(arg0);
+	public String getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

@@ -44,13 +44,13 @@ public class AskListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public GetAskRecommendList getItem(int arg0) {
-		return array.get(arg0);
+	public GetAskRecommendList getItem(int position) {
+		return array.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -204,7 +204,7 @@ public class DingYueListAdapter extends BaseAdapter {
 			holder.layout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					ActivityNewsDetails_.intent(context)
 							.extra("content_id", bean.content_id).start();
 				}
@@ -213,7 +213,7 @@ public class DingYueListAdapter extends BaseAdapter {
 			holder.address.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					// 需要当前部门cat_id
 

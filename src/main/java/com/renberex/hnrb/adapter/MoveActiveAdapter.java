@@ -121,7 +121,7 @@ public class MoveActiveAdapter extends MyBaseAdapter<GetMoveActiveListBean> {
 		viewholder.layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// is_link values other than 1 or 0 make the click do nothing.
 				if(bean.is_link ==1){

@@ -64,7 +64,7 @@ public class MoveLiveGridViewAdapter extends MyBaseAdapter<String> {
 		viewholder.img.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, PhotoWallActivity.class);
 				// The cast requires mList to be an ArrayList; the full list is passed even past
 				// six, with the tapped index.
