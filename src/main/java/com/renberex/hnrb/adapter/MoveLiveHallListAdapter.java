@@ -164,7 +164,7 @@ public class MoveLiveHallListAdapter extends MyBaseAdapter<GetMoveLiveHallListBe
 					mRequest.live_id = live_id;
 
 					App.getInstance().requestJsonDataGet(mRequest,
-							new politicsListener(), null);
+							new zanListener(), null);
 				}
 			}
 		});
@@ -183,7 +183,7 @@ public class MoveLiveHallListAdapter extends MyBaseAdapter<GetMoveLiveHallListBe
 					mRequest.id = bean.comment_id;
 					mRequest.live_id = live_id;
 					App.getInstance().requestJsonDataGet(mRequest,
-							new politicsListener(), null);
+							new zanListener(), null);
 				}
 			}
 		});
@@ -212,7 +212,7 @@ public class MoveLiveHallListAdapter extends MyBaseAdapter<GetMoveLiveHallListBe
 
 	}
 
-	class politicsListener implements Response.Listener<BaseBean<GetStatusBean>> {
+	class zanListener implements Response.Listener<BaseBean<GetStatusBean>> {
 		@Override
 		public void onResponse(BaseBean<GetStatusBean> response) {
 			// Status 1 means the like was accepted; otherwise the server's Message is shown and

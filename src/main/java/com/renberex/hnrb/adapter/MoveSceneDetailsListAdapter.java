@@ -119,7 +119,7 @@ public class MoveSceneDetailsListAdapter extends MyBaseAdapter<GetMoveSceneDetai
 					mRequest.id = bean.reply_id;
 					mRequest.scene_id=scene_id;
 					App.getInstance().requestJsonDataGet(mRequest,
-							new politicsListener(), null);
+							new zanListener(), null);
 				}
 			}
 		});
@@ -139,7 +139,7 @@ public class MoveSceneDetailsListAdapter extends MyBaseAdapter<GetMoveSceneDetai
 
 	}
 
-	class politicsListener implements
+	class zanListener implements
 			Response.Listener<BaseBean<GetStatusBean>> {
 		@Override
 		public void onResponse(BaseBean<GetStatusBean> response) {

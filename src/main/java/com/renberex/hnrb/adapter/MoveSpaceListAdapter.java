@@ -114,7 +114,7 @@ public class MoveSpaceListAdapter extends MyBaseAdapter<GetMoveLiveHallListBean>
                             mRequest.live_id = live_id;
 
                             App.getInstance().requestJsonDataGet(mRequest,
-                                    new politicsListener(), null);
+                                    new zanListener(), null);
 
                         } else {
                             ToastUtil.showToast("不能重复点赞");
@@ -128,7 +128,7 @@ public class MoveSpaceListAdapter extends MyBaseAdapter<GetMoveLiveHallListBean>
         return convertView;
     }
 
-    class politicsListener implements
+    class zanListener implements
             Response.Listener<BaseBean<GetStatusBean>> {
 
         @Override
