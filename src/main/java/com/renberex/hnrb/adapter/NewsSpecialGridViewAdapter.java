@@ -56,12 +56,12 @@ public class NewsSpecialGridViewAdapter extends BaseAdapter {
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			convertView = cft;
-			holder.CustomFontTextView = cft;
+			holder.textView = cft;
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.CustomFontTextView.setText(getItem(position));
+		holder.textView.setText(getItem(position));
 		return convertView;
 	}
 
@@ -75,6 +75,6 @@ public class NewsSpecialGridViewAdapter extends BaseAdapter {
 	}
 
 	private class ViewHolder {
-		private CustomFontTextView CustomFontTextView;
+		private CustomFontTextView textView;
 	}
 }

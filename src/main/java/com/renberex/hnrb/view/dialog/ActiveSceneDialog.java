@@ -23,7 +23,7 @@ import com.renberex.hnrb.view.CustomFontTextView;
  */
 @SuppressLint("ResourceAsColor")
 public class ActiveSceneDialog extends Dialog implements View.OnClickListener {
-	CustomFontTextView CustomFontTextView;
+	CustomFontTextView confirm;
 	Context context;
 	String scene;
 	DelectScene myListener;
@@ -58,9 +58,9 @@ public class ActiveSceneDialog extends Dialog implements View.OnClickListener {
 		setCancelable(true);
 		setCanceledOnTouchOutside(true);
 
-		CustomFontTextView = (CustomFontTextView) findViewById(R.id.textView1);
-		CustomFontTextView.setText("确定删除");
-		CustomFontTextView.setOnClickListener(this);
+		confirm = (CustomFontTextView) findViewById(R.id.textView1);
+		confirm.setText("确定删除");
+		confirm.setOnClickListener(this);
 
 		findViewById(R.id.textView2).setOnClickListener(this);
 	}
