@@ -73,7 +73,6 @@ public class ActiveSceneDialog extends Dialog implements View.OnClickListener {
 		case R.id.textView1:
 			BeanGetDelUserScene cancelOA = new BeanGetDelUserScene();
 			cancelOA.scene_id = scene;
-			// The third argument, passed as null, is left as it stands.
 			App.getInstance().requestJsonDataGet(
 					cancelOA, new MakeOrCancel(),
 					null);
