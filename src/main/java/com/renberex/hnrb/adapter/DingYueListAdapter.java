@@ -46,7 +46,7 @@ public class DingYueListAdapter extends BaseAdapter {
 
 	private class NewsViewHolder {
 		private CustomFontTextView title;
-		private CustomFontTextView look;;
+		private CustomFontTextView look;
 		private CustomFontTextView comment;
 		private CustomFontTextView biaoqian;
 		private ImageView iv;
