@@ -23,7 +23,7 @@ import com.renberex.hnrb.view.CustomFontTextView;
  */
 @SuppressLint("ResourceAsColor")
 public class ActiveSceneDialog extends Dialog implements View.OnClickListener {
-	CustomFontTextView CustomFontTextView;
+	CustomFontTextView confirm;
 	Context context;
 	String scene;
 	DelectScene myListener;
@@ -58,9 +58,9 @@ public class ActiveSceneDialog extends Dialog implements View.OnClickListener {
 		setCancelable(true);
 		setCanceledOnTouchOutside(true);
 
-		CustomFontTextView = (CustomFontTextView) findViewById(R.id.textView1);
-		CustomFontTextView.setText("确定删除");
-		CustomFontTextView.setOnClickListener(this);
+		confirm = (CustomFontTextView) findViewById(R.id.textView1);
+		confirm.setText("确定删除");
+		confirm.setOnClickListener(this);
 
 		findViewById(R.id.textView2).setOnClickListener(this);
 	}
@@ -73,7 +73,6 @@ public class ActiveSceneDialog extends Dialog implements View.OnClickListener {
 		case R.id.textView1:
 			BeanGetDelUserScene cancelOA = new BeanGetDelUserScene();
 			cancelOA.scene_id = scene;
-			// The third argument, passed as null, is left as it stands.
 			App.getInstance().requestJsonDataGet(
 					cancelOA, new MakeOrCancel(),
 					null);
