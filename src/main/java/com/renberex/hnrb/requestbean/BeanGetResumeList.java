@@ -7,7 +7,7 @@ import com.renberex.hnrb.responbean.GetResumeListBean;
 
 /**
  * Paged request for GetData.GetResumeList, parsed into GetResumeListBean; fields left null are
- * whatever the base sends.
+ * left out of the request.
  */
 public class BeanGetResumeList extends BeanBase<GetResumeListBean> {
 
