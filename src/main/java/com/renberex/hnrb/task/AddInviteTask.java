@@ -46,8 +46,7 @@ public class AddInviteTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		// params[0] is the post URL, and the map is sent as form fields in UTF-8.
-		String result = HttpUtils.submitPostData(params[0], map, "UTF-8");
-		return result;
+		return HttpUtils.submitPostData(params[0], map, "UTF-8");
 	}
 
 	@Override

@@ -50,9 +50,8 @@ public class DisclostUpLoadTask extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 		ImageUpload upLoad = new ImageUpload(con);
 		// params[0] is the upload URL. fileKey is passed along with the file list and form fields.
-		String result = upLoad
+		return upLoad
 				.httpUpload(uploadFiles, map, params[0], fileKey);
-		return result;
 	}
 
 	@Override
@@ -72,9 +71,8 @@ public class DisclostUpLoadTask extends AsyncTask<String, Integer, String> {
 			// Status is compared as the string "1". The con cast to Activity requires this task to
 			// be started from an Activity.
 			if((result!=null)&&jb.getString("Status").equals("1")){
-				// type 2: success dialog
 				SweetAlertDialog sd = new SweetAlertDialog(((Activity) con),
-						2);
+						SweetAlertDialog.SUCCESS_TYPE);
 				sd.setTitleText("提交成功！").setContentText("请耐心等待后台审核")
 						.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 							@Override

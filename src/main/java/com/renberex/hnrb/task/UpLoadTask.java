@@ -84,8 +84,7 @@ public class UpLoadTask extends AsyncTask<String, Integer, String> {
 			// JSONException branch.
 			if (result != null && jb.getString("Status").equals("1")) {
 				App.getInstance().showToast("上传成功");
-				SetMemberLoginBean user = new SetMemberLoginBean();
-				user = App.getInstance().getUser_2();
+				SetMemberLoginBean user = App.getInstance().getUser_2();
 
 				// Only the avatar field of the cached user is replaced, then saved and announced
 				// with the "ActivityUser" broadcast.
