@@ -53,7 +53,7 @@ public class OfflineDownloadTask extends
 	List<GetTopCategoryBean> data = new ArrayList<>();
 	int position = 1;
 	double progressNum = 0;
-	double dreegress;
+	double progressStep;
 
 	public OfflineDownloadTask(Activity activity, List<GetTopCategoryBean> data) {
 		super();
@@ -62,7 +62,7 @@ public class OfflineDownloadTask extends
 		// Progress is split into data.size()*10 + 10 equal steps. Each of the five fixed sections
 		// adds 2 steps, and each category article adds 1. Example: with 4 categories, 100 / 50 =
 		// 2.0 per step.
-		this.dreegress = 100 / ((double)(data.size() * 10 + 10) * 1.0);
+		this.progressStep = 100 / (double) (data.size() * 10 + 10);
 	}
 
 	@Override
@@ -113,8 +113,8 @@ public class OfflineDownloadTask extends
 					}
 					// Each fixed home section is weighted as 2 progress steps, however many
 					// articles it holds.
-					progressNum += 2 * dreegress;
-					publishProgress(new Double(progressNum).intValue());
+					progressNum += 2 * progressStep;
+					publishProgress((int) progressNum);
 					//缓存推广新闻
 					for (HomePagerData news : homPager.tuiguang) {
 						saveImage(file, news.thumb);
@@ -142,8 +142,8 @@ public class OfflineDownloadTask extends
 							return null;
 						}
 					}
-					progressNum += 2 * dreegress;
-					publishProgress(new Double(progressNum).intValue());
+					progressNum += 2 * progressStep;
+					publishProgress((int) progressNum);
 					//缓存头条
 					for (HomePagerData news : homPager.toutiao) {
 						saveImage(file, news.thumb);
@@ -171,8 +171,8 @@ public class OfflineDownloadTask extends
 							return null;
 						}
 					}
-					progressNum += 2 * dreegress;
-					publishProgress(new Double(progressNum).intValue());
+					progressNum += 2 * progressStep;
+					publishProgress((int) progressNum);
 					//缓存本地新闻
 					for (HomePagerData news : homPager.bendi) {
 						saveImage(file, news.thumb);
@@ -200,8 +200,8 @@ public class OfflineDownloadTask extends
 							return null;
 						}
 					}
-					progressNum += 2 * dreegress;
-					publishProgress(new Double(progressNum).intValue());
+					progressNum += 2 * progressStep;
+					publishProgress((int) progressNum);
 					//缓存新闻推荐
 					BeanGetNewsList recommend = new BeanGetNewsList();
 					// Three recommended items from offset 0 are cached under the plain
@@ -247,8 +247,8 @@ public class OfflineDownloadTask extends
 									return null;
 								}
 							}
-							progressNum += 2 * dreegress;
-							publishProgress(new Double(progressNum).intValue());
+							progressNum += 2 * progressStep;
+							publishProgress((int) progressNum);
 							//缓存分类新闻
 							BeanGetNewsCategoryList newsListBean = new BeanGetNewsCategoryList();
 							newsListBean.offset = 0;
@@ -272,18 +272,18 @@ public class OfflineDownloadTask extends
 										CacheData.saveObjectList(newslist,
 												"getnewslistdata"
 														+ category.cat_id);
-										BeanGetNewsDetials bean1 = new BeanGetNewsDetials();
+										BeanGetNewsDetials categoryBeanDetials = new BeanGetNewsDetials();
 										for (GetNewsListBean news : newslist) {
 											saveImage(file, news.thumb);
-											bean1.content_id = news.content_id;
+											categoryBeanDetials.content_id = news.content_id;
 											BaseBean1<GetNewsDetialsBean> newslistDetialsBean = JSON
 													.parseObject(
 															MyHttpClient
 																	.getJSONString(
-																			GetData.requestJsonUrlGetClass(bean1),
+																			GetData.requestJsonUrlGetClass(categoryBeanDetials),
 																			"GET",
 																			null),
-															bean1.myTypeReference());
+															categoryBeanDetials.myTypeReference());
 											// A failed article in a category is skipped rather
 											// than ending the run, unlike the earlier sections,
 											// where any failed detail request returns null.
@@ -307,12 +307,11 @@ public class OfflineDownloadTask extends
 											// its details loaded. It is capped at 100 because the
 											// step count assumes 10 articles per category, which
 											// may not match the real count.
-											progressNum += dreegress;
+											progressNum += progressStep;
 											if (progressNum >= 100) {
 												publishProgress(100);
 											} else {
-												publishProgress(new Double(
-														progressNum).intValue());
+												publishProgress((int) progressNum);
 											}
 										}
 									} else {
@@ -420,14 +419,14 @@ public class OfflineDownloadTask extends
 		// same file.
 		String localPath = SDCardUtils.getExternalCacheDir(activity)
 				+ MD5Util.encrypt(url) + ".bin";
-		File file1 = new File(localPath);
+		File localFile = new File(localPath);
 		boolean shouldDownload = true;
 
 		// The file is created empty before download. A zero-length file, whether left by a failed
 		// copy or newly made, is downloaded again next time.
-		if (!file1.exists()) {
+		if (!localFile.exists()) {
 			try {
-				file1.createNewFile();
+				localFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -443,7 +442,7 @@ public class OfflineDownloadTask extends
 			OutputStream out = null;
 			try {
 				in = this.setImageViewBatmap(url);
-				out = new FileOutputStream(file1);
+				out = new FileOutputStream(localFile);
 				StreamUtils.copy(in, out);
 			} catch (IOException e) {
 				e.printStackTrace();
