@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -72,8 +73,8 @@ public class OfflineDownloadService extends IntentService {
         try {
             //下载首页数据包括图片和文章
             BeanGetHomePagerData localBeanGetHomePagerData = new BeanGetHomePagerData();
-            String str = MyHttpClient.getJSONString(GetData.requestJsonUrlGet(localBeanGetHomePagerData), "GET", null);
-            BaseBean<GetHomePagerData> localBaseBean = (BaseBean<GetHomePagerData>) JSON.parseObject(str, localBeanGetHomePagerData.myTypeReference());
+            String homeJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGet(localBeanGetHomePagerData), "GET", null);
+            BaseBean<GetHomePagerData> localBaseBean = JSON.parseObject(homeJson, localBeanGetHomePagerData.myTypeReference());
 
             if (localBaseBean.Status == 1 && localBaseBean.Info != null) {
 
@@ -93,8 +94,8 @@ public class OfflineDownloadService extends IntentService {
                     // One request bean is reused for every article; only content_id changes
                     // between requests.
                     localBeanGetNewsDetials.content_id = homePagerData.content_id;
-                    String str2 = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
-                    BaseBean1<GetNewsDetialsBean> baseBean1 = (BaseBean1<GetNewsDetialsBean>) JSON.parseObject(str2, localBeanGetNewsDetials.myTypeReference());
+                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
+                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, localBeanGetNewsDetials.myTypeReference());
                     //缓存文章详情
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
@@ -119,8 +120,8 @@ public class OfflineDownloadService extends IntentService {
                 for (GetHomePagerData.HomePagerData homePagerData : getHomePagerData.tuiguang) {
                     saveImage(cache, homePagerData.thumb);
                     localBeanGetNewsDetials.content_id = homePagerData.content_id;
-                    String str2 = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
-                    BaseBean1<GetNewsDetialsBean> baseBean1 = (BaseBean1<GetNewsDetialsBean>) JSON.parseObject(str2, localBeanGetNewsDetials.myTypeReference());
+                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
+                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, localBeanGetNewsDetials.myTypeReference());
                     //缓存文章详情
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
@@ -141,8 +142,8 @@ public class OfflineDownloadService extends IntentService {
                 for (GetHomePagerData.HomePagerData homePagerData : getHomePagerData.toutiao) {
                     saveImage(cache, homePagerData.thumb);
                     localBeanGetNewsDetials.content_id = homePagerData.content_id;
-                    String str2 = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
-                    BaseBean1<GetNewsDetialsBean> baseBean1 = (BaseBean1<GetNewsDetialsBean>) JSON.parseObject(str2, localBeanGetNewsDetials.myTypeReference());
+                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
+                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, localBeanGetNewsDetials.myTypeReference());
                     //缓存文章详情
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
@@ -162,8 +163,8 @@ public class OfflineDownloadService extends IntentService {
                 for (GetHomePagerData.HomePagerData homePagerData : getHomePagerData.bendi) {
                     saveImage(cache, homePagerData.thumb);
                     localBeanGetNewsDetials.content_id = homePagerData.content_id;
-                    String str2 = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
-                    BaseBean1<GetNewsDetialsBean> baseBean1 = (BaseBean1<GetNewsDetialsBean>) JSON.parseObject(str2, localBeanGetNewsDetials.myTypeReference());
+                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
+                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, localBeanGetNewsDetials.myTypeReference());
                     //缓存文章详情
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
@@ -202,16 +203,16 @@ public class OfflineDownloadService extends IntentService {
                 // per-channel keys below.
                 CacheData.saveObjectList(topList, "getnewslistdata");
 
-                BeanGetNewsDetials bean1 = new BeanGetNewsDetials();
+                BeanGetNewsDetials beanGetNewsDetials = new BeanGetNewsDetials();
 
                 File cache = null;
                 for (GetNewsListBean getNewsListBean : topList) {
                     //保存文章对应的图片
                     saveImage(cache, getNewsListBean.thumb);
 
-                    bean1.content_id = getNewsListBean.content_id;
-                    String str1 = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(bean1), "GET", null);
-                    BaseBean1<GetNewsDetialsBean> baseBean1 = (BaseBean1<GetNewsDetialsBean>) JSON.parseObject(str1, bean1.myTypeReference());
+                    beanGetNewsDetials.content_id = getNewsListBean.content_id;
+                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(beanGetNewsDetials), "GET", null);
+                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, beanGetNewsDetials.myTypeReference());
                     //缓存文章详情
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
@@ -232,25 +233,25 @@ public class OfflineDownloadService extends IntentService {
 
 
             //缓存频道数据
-            BeanGetNewsCategoryList bean2 = new BeanGetNewsCategoryList();
-            bean2.offset = 0;
+            BeanGetNewsCategoryList beanGetNewsCategoryList = new BeanGetNewsCategoryList();
+            beanGetNewsCategoryList.offset = 0;
             //每个频道只取前面15个
-            bean2.number = 15;
+            beanGetNewsCategoryList.number = 15;
 
             // Each channel is cached under "getnewslistdata" plus cat_id, e.g. cat_id 5 gives
             // "getnewslistdata5", with at most 15 articles per channel.
-            for (GetTopCategoryBean categoryBean1 : data) {
-                bean2.cat_id = categoryBean1.cat_id;
-                String json2 = MyHttpClient.getJSONString(GetData.requestJsonUrlGet(bean2), "GET", null);
-                BaseBean<GetNewsListBean> getNewsListBeanBaseBean = JSON.parseObject(json2, bean2.myTypeReference());
+            for (GetTopCategoryBean categoryBean : data) {
+                beanGetNewsCategoryList.cat_id = categoryBean.cat_id;
+                String json2 = MyHttpClient.getJSONString(GetData.requestJsonUrlGet(beanGetNewsCategoryList), "GET", null);
+                BaseBean<GetNewsListBean> getNewsListBeanBaseBean = JSON.parseObject(json2, beanGetNewsCategoryList.myTypeReference());
 
                 if (getNewsListBeanBaseBean.Status == 1 && getNewsListBeanBaseBean.Info != null) {
 
                     ArrayList<GetNewsListBean> getNewsListBeanList = getNewsListBeanBaseBean.Info;
 
-                    CacheData.saveObjectList(getNewsListBeanList, "getnewslistdata" + categoryBean1.cat_id);
+                    CacheData.saveObjectList(getNewsListBeanList, "getnewslistdata" + categoryBean.cat_id);
 
-                    BeanGetNewsDetials bean1 = new BeanGetNewsDetials();
+                    BeanGetNewsDetials beanGetNewsDetials = new BeanGetNewsDetials();
 
                     File cache = null;
 
@@ -258,9 +259,9 @@ public class OfflineDownloadService extends IntentService {
                         //保存文章对应的图片
                         saveImage(cache, getNewsListBean.thumb);
 
-                        bean1.content_id = getNewsListBean.content_id;
-                        String str1 = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(bean1), "GET", null);
-                        BaseBean1<GetNewsDetialsBean> baseBean1 = (BaseBean1<GetNewsDetialsBean>) JSON.parseObject(str1, bean1.myTypeReference());
+                        beanGetNewsDetials.content_id = getNewsListBean.content_id;
+                        String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(beanGetNewsDetials), "GET", null);
+                        BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, beanGetNewsDetials.myTypeReference());
                         //缓存文章详情
                         if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
@@ -330,7 +331,7 @@ public class OfflineDownloadService extends IntentService {
             HttpResponse response = client.execute(request4ImgById);
             // Non-200 responses return null, so saveImage copies nothing and leaves a zero-length
             // file, which is downloaded again on the next run.
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 gotImage = entity.getContent();
             }
