@@ -322,7 +322,7 @@ public class OfflineDownloadService extends IntentService {
      * Returns the body stream only for HTTP 200. Otherwise, or on a network error, it returns
      * null. The caller must close the stream.
      */
-    private InputStream setImageViewBatmap(String action) {
+    private InputStream openImageStream(String action) {
 
         InputStream gotImage = null;
         try {
@@ -381,7 +381,7 @@ public class OfflineDownloadService extends IntentService {
             try {
                 // A null stream, from a failed request, falls into the catch here, and the file
                 // keeps whatever size it already had.
-                inputStream = this.setImageViewBatmap(action);
+                inputStream = this.openImageStream(action);
                 // The copy goes to a ".part" file that replaces the cache file only when whole, so
                 // a broken copy leaves the cache file empty and it is downloaded again.
                 out = new FileOutputStream(path + ".part");

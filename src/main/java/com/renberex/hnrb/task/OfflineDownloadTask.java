@@ -394,7 +394,7 @@ public class OfflineDownloadTask extends
 		return imgs;
 	}
 	//       将图片转换成流式传输，便于保存到本地
-	private InputStream setImageViewBatmap(String url) {
+	private InputStream openImageStream(String url) {
 		HttpGet httpGet = new HttpGet(url);
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpResponse httpResponse;
@@ -441,7 +441,7 @@ public class OfflineDownloadTask extends
 			InputStream in = null;
 			OutputStream out = null;
 			try {
-				in = this.setImageViewBatmap(url);
+				in = this.openImageStream(url);
 				out = new FileOutputStream(localFile);
 				StreamUtils.copy(in, out);
 			} catch (IOException e) {

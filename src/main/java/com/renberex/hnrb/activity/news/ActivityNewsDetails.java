@@ -697,7 +697,7 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
 			return imgList;
 		}
 
-	 private InputStream setImageViewBatmap(String path) {
+	 private InputStream openImageStream(String path) {
 		 try{
 			 HttpGet get=new HttpGet(path);
 			 HttpClient client=new DefaultHttpClient();
@@ -734,7 +734,7 @@ public class ActivityNewsDetails extends Activity implements View.OnClickListene
 		}
 		if(isDownLoad){
 			try {
-				in = setImageViewBatmap(imageUrl);  
+				in = openImageStream(imageUrl);  
 				out = new FileOutputStream(file);  
 				StreamUtils.copy(in, out);  
 			} catch (IOException e) {  
