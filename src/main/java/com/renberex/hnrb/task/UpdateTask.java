@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 
 public class UpdateTask extends AsyncTask<Object, Float, File> {
@@ -110,8 +111,7 @@ public class UpdateTask extends AsyncTask<Object, Float, File> {
 				.setConnectionTimeout(OverTime);
 		client.getParams().setSoTimeout(OverTime);
 
-		String path = "";
-		apk = new File(activity.getExternalFilesDir(path), file_name);
+		apk = new File(activity.getExternalFilesDir(""), file_name);
 		try {
 			// Any earlier file of the same name is removed first so a partial old download is
 			// never reused.
@@ -120,7 +120,7 @@ public class UpdateTask extends AsyncTask<Object, Float, File> {
 			// 执行GET方法
 			int code = client.executeMethod(method);
 
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 				InputStream is = method.getResponseBodyAsStream();
 				FileOutputStream os = new FileOutputStream(apk);
 				long count = 0;
