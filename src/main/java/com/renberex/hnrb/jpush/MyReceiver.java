@@ -27,7 +27,7 @@ public class MyReceiver extends BroadcastReceiver {
      * Counter shared by all receiver instances (the system makes one per broadcast), used as both the
      * notification id and the PendingIntent request code so each notification keeps its own intent.
      */
-    static int FLAG_NOTICE_ID=1;
+    static int noticeId=1;
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
@@ -89,11 +89,11 @@ public class MyReceiver extends BroadcastReceiver {
             notificationIntent.putExtra("msg",msgs);
             notificationIntent.putExtra("extras",extras);
             // FLAG_ONE_SHOT lets the tap intent fire only once.
-            PendingIntent contentIntent = PendingIntent.getBroadcast(context, FLAG_NOTICE_ID, notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent contentIntent = PendingIntent.getBroadcast(context, noticeId, notificationIntent,PendingIntent.FLAG_ONE_SHOT);
             notification.contentIntent = contentIntent;
-            nManager.notify(FLAG_NOTICE_ID, notification);// 创建通知
+            nManager.notify(noticeId, notification);// 创建通知
             // Increments after notify so the next notification does not replace this one.
-            FLAG_NOTICE_ID++;
+            noticeId++;
         }
     }
     /**
