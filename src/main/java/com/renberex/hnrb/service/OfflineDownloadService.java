@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.network.CacheData;
 import com.renberex.hnrb.network.GetData;
 import com.renberex.hnrb.requestbean.BeanGetHomePagerData;
@@ -82,7 +83,7 @@ public class OfflineDownloadService extends IntentService {
                 // all remaining sections.
                 GetHomePagerData getHomePagerData = localBaseBean.Info.get(0);
 
-                CacheData.saveObject(getHomePagerData, "gethomepagedata");
+                CacheData.saveObject(getHomePagerData, Constants.GetHomePageData);
 
                 BeanGetNewsDetials localBeanGetNewsDetials = new BeanGetNewsDetials();
 
@@ -103,7 +104,7 @@ public class OfflineDownloadService extends IntentService {
                         // Detail cache key is "getnewsdetialsdata" plus content_id, e.g. id 123
                         // gives "getnewsdetialsdata123"; the same article in two sections is
                         // fetched again and overwritten under the same key.
-                        CacheData.saveObject(getNewsDetialsBean, "getnewsdetialsdata" + homePagerData.content_id);
+                        CacheData.saveObject(getNewsDetialsBean, Constants.GetNewsDetialsData + homePagerData.content_id);
                         getNewsDetialsBeanList.add(getNewsDetialsBean);
 
                         ArrayList<String> thumbStrs = getImgs(getNewsDetialsBean.content);
@@ -126,7 +127,7 @@ public class OfflineDownloadService extends IntentService {
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
                         GetNewsDetialsBean getNewsDetialsBean = baseBean1.Info;
-                        CacheData.saveObject(getNewsDetialsBean, "getnewsdetialsdata" + homePagerData.content_id);
+                        CacheData.saveObject(getNewsDetialsBean, Constants.GetNewsDetialsData + homePagerData.content_id);
                         getNewsDetialsBeanList.add(getNewsDetialsBean);
 
                         ArrayList<String> thumbStrs = getImgs(getNewsDetialsBean.content);
@@ -148,7 +149,7 @@ public class OfflineDownloadService extends IntentService {
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
                         GetNewsDetialsBean getNewsDetialsBean = baseBean1.Info;
-                        CacheData.saveObject(getNewsDetialsBean, "getnewsdetialsdata" + homePagerData.content_id);
+                        CacheData.saveObject(getNewsDetialsBean, Constants.GetNewsDetialsData + homePagerData.content_id);
                         getNewsDetialsBeanList.add(getNewsDetialsBean);
 
                         ArrayList<String> thumbStrs = getImgs(getNewsDetialsBean.content);
@@ -169,7 +170,7 @@ public class OfflineDownloadService extends IntentService {
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
                         GetNewsDetialsBean getNewsDetialsBean = baseBean1.Info;
-                        CacheData.saveObject(getNewsDetialsBean, "getnewsdetialsdata" + homePagerData.content_id);
+                        CacheData.saveObject(getNewsDetialsBean, Constants.GetNewsDetialsData + homePagerData.content_id);
                         getNewsDetialsBeanList.add(getNewsDetialsBean);
 
                         ArrayList<String> thumbStrs = getImgs(getNewsDetialsBean.content);
@@ -201,7 +202,7 @@ public class OfflineDownloadService extends IntentService {
                 ArrayList<GetNewsListBean> topList = baseBean.Info;
                 // Cached under "getnewslistdata" with no category suffix, separate from the
                 // per-channel keys below.
-                CacheData.saveObjectList(topList, "getnewslistdata");
+                CacheData.saveObjectList(topList, Constants.GetNewsListData);
 
                 BeanGetNewsDetials beanGetNewsDetials = new BeanGetNewsDetials();
 
@@ -217,7 +218,7 @@ public class OfflineDownloadService extends IntentService {
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
                         GetNewsDetialsBean getNewsDetialsBean = baseBean1.Info;
-                        CacheData.saveObject(getNewsDetialsBean, "getnewsdetialsdata" + getNewsListBean.content_id);
+                        CacheData.saveObject(getNewsDetialsBean, Constants.GetNewsDetialsData + getNewsListBean.content_id);
                         getNewsDetialsBeanList.add(getNewsDetialsBean);
 
                         ArrayList<String> thumbStrs = getImgs(getNewsDetialsBean.content);
@@ -249,7 +250,7 @@ public class OfflineDownloadService extends IntentService {
 
                     ArrayList<GetNewsListBean> getNewsListBeanList = getNewsListBeanBaseBean.Info;
 
-                    CacheData.saveObjectList(getNewsListBeanList, "getnewslistdata" + categoryBean.cat_id);
+                    CacheData.saveObjectList(getNewsListBeanList, Constants.GetNewsListData + categoryBean.cat_id);
 
                     BeanGetNewsDetials beanGetNewsDetials = new BeanGetNewsDetials();
 
@@ -266,7 +267,7 @@ public class OfflineDownloadService extends IntentService {
                         if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
                             GetNewsDetialsBean getNewsDetialsBean = baseBean1.Info;
-                            CacheData.saveObject(getNewsDetialsBean, "getnewsdetialsdata" + getNewsListBean.content_id);
+                            CacheData.saveObject(getNewsDetialsBean, Constants.GetNewsDetialsData + getNewsListBean.content_id);
                             getNewsDetialsBeanList.add(getNewsDetialsBean);
 
                             ArrayList<String> thumbStrs = getImgs(getNewsDetialsBean.content);

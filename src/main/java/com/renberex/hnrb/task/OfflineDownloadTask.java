@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.renberex.hnrb.App;
+import com.renberex.hnrb.Constants;
 import com.renberex.hnrb.network.CacheData;
 import com.renberex.hnrb.network.GetData;
 import com.renberex.hnrb.requestbean.BeanGetHomePagerData;
@@ -78,7 +79,7 @@ public class OfflineDownloadTask extends
 					// Only the first element of Info is used. An empty list throws here, and the
 					// outer catch then returns null.
 					GetHomePagerData homPager = homePagerData.Info.get(0);
-					CacheData.saveObject(homPager, "gethomepagedata");
+					CacheData.saveObject(homPager, Constants.GetHomePageData);
 					BeanGetNewsDetials beanDetials = new BeanGetNewsDetials();
 					//缓存焦点新闻图片
 					File file = null;
@@ -97,7 +98,7 @@ public class OfflineDownloadTask extends
 							if (detilsBean.Info != null) {
 								GetNewsDetialsBean detilsData = detilsBean.Info;
 								CacheData.saveObject(detilsData,
-										"getnewsdetialsdata"
+										Constants.GetNewsDetialsData
 												+ news.content_id);
 								detialsData.add(detilsData);
 								ArrayList<String> urls = getImgs(detilsData.content);
@@ -128,7 +129,7 @@ public class OfflineDownloadTask extends
 							if (detilsBean.Info != null) {
 								GetNewsDetialsBean detilsData = detilsBean.Info;
 								CacheData.saveObject(detilsData,
-										"getnewsdetialsdata"
+										Constants.GetNewsDetialsData
 												+ news.content_id);
 								detialsData.add(detilsData);
 								ArrayList<String> urls = getImgs(detilsData.content);
@@ -157,7 +158,7 @@ public class OfflineDownloadTask extends
 							if (detilsBean.Info != null) {
 								GetNewsDetialsBean detilsData = detilsBean.Info;
 								CacheData.saveObject(detilsData,
-										"getnewsdetialsdata"
+										Constants.GetNewsDetialsData
 												+ news.content_id);
 								detialsData.add(detilsData);
 								ArrayList<String> urls = getImgs(detilsData.content);
@@ -186,7 +187,7 @@ public class OfflineDownloadTask extends
 							if (detilsBean.Info != null) {
 								GetNewsDetialsBean detilsData = detilsBean.Info;
 								CacheData.saveObject(detilsData,
-										"getnewsdetialsdata"
+										Constants.GetNewsDetialsData
 												+ news.content_id);
 								detialsData.add(detilsData);
 								ArrayList<String> urls = getImgs(detilsData.content);
@@ -216,7 +217,7 @@ public class OfflineDownloadTask extends
 						if (revommendData.Info != null) {
 							ArrayList<GetNewsListBean> recommendNews = revommendData.Info;
 							CacheData.saveObjectList(recommendNews,
-									"getnewslistdata");
+									Constants.GetNewsListData);
 							BeanGetNewsDetials recomendBeanDetials = new BeanGetNewsDetials();
 							for (GetNewsListBean newsBean : recommendNews) {
 								saveImage(file, newsBean.thumb);
@@ -233,7 +234,7 @@ public class OfflineDownloadTask extends
 									if (detilsBean.Info != null) {
 										GetNewsDetialsBean detilsData = detilsBean.Info;
 										CacheData.saveObject(detilsData,
-												"getnewsdetialsdata"
+												Constants.GetNewsDetialsData
 														+ newsBean.content_id);
 										detialsData.add(detilsData);
 										ArrayList<String> urls = getImgs(detilsData.content);
@@ -270,7 +271,7 @@ public class OfflineDownloadTask extends
 									if (newsListData.Info != null) {
 										ArrayList<GetNewsListBean> newslist = newsListData.Info;
 										CacheData.saveObjectList(newslist,
-												"getnewslistdata"
+												Constants.GetNewsListData
 														+ category.cat_id);
 										BeanGetNewsDetials categoryBeanDetials = new BeanGetNewsDetials();
 										for (GetNewsListBean news : newslist) {
@@ -293,7 +294,7 @@ public class OfflineDownloadTask extends
 													CacheData
 															.saveObject(
 																	newsListDetils,
-																	"getnewsdetialsdata"
+																	Constants.GetNewsDetialsData
 																			+ news.content_id);
 													detialsData
 															.add(newsListDetils);
