@@ -73,19 +73,19 @@ public class OfflineDownloadService extends IntentService {
         // list, a null content) stops every later section; what was saved before stays cached.
         try {
             //下载首页数据包括图片和文章
-            BeanGetHomePagerData localBeanGetHomePagerData = new BeanGetHomePagerData();
-            String homeJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGet(localBeanGetHomePagerData), "GET", null);
-            BaseBean<GetHomePagerData> localBaseBean = JSON.parseObject(homeJson, localBeanGetHomePagerData.myTypeReference());
+            BeanGetHomePagerData beanGetHomePagerData = new BeanGetHomePagerData();
+            String homeJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGet(beanGetHomePagerData), "GET", null);
+            BaseBean<GetHomePagerData> homeBaseBean = JSON.parseObject(homeJson, beanGetHomePagerData.myTypeReference());
 
-            if (localBaseBean.Status == 1 && localBaseBean.Info != null) {
+            if (homeBaseBean.Status == 1 && homeBaseBean.Info != null) {
 
                 // Only the first entry of Info is used; an empty Info list throws here and skips
                 // all remaining sections.
-                GetHomePagerData getHomePagerData = localBaseBean.Info.get(0);
+                GetHomePagerData getHomePagerData = homeBaseBean.Info.get(0);
 
                 CacheData.saveObject(getHomePagerData, Constants.GetHomePageData);
 
-                BeanGetNewsDetials localBeanGetNewsDetials = new BeanGetNewsDetials();
+                BeanGetNewsDetials beanGetNewsDetials = new BeanGetNewsDetials();
 
                 // saveImage builds its own File from the URL, so this variable is only a
                 // placeholder argument and stays null.
@@ -94,9 +94,9 @@ public class OfflineDownloadService extends IntentService {
                     saveImage(cache, homePagerData.thumb);
                     // One request bean is reused for every article; only content_id changes
                     // between requests.
-                    localBeanGetNewsDetials.content_id = homePagerData.content_id;
-                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
-                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, localBeanGetNewsDetials.myTypeReference());
+                    beanGetNewsDetials.content_id = homePagerData.content_id;
+                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(beanGetNewsDetials), "GET", null);
+                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, beanGetNewsDetials.myTypeReference());
                     //缓存文章详情
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
@@ -120,9 +120,9 @@ public class OfflineDownloadService extends IntentService {
                 // rest of the run.
                 for (GetHomePagerData.HomePagerData homePagerData : getHomePagerData.tuiguang) {
                     saveImage(cache, homePagerData.thumb);
-                    localBeanGetNewsDetials.content_id = homePagerData.content_id;
-                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
-                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, localBeanGetNewsDetials.myTypeReference());
+                    beanGetNewsDetials.content_id = homePagerData.content_id;
+                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(beanGetNewsDetials), "GET", null);
+                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, beanGetNewsDetials.myTypeReference());
                     //缓存文章详情
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
@@ -142,9 +142,9 @@ public class OfflineDownloadService extends IntentService {
                 // Same steps for toutiao.
                 for (GetHomePagerData.HomePagerData homePagerData : getHomePagerData.toutiao) {
                     saveImage(cache, homePagerData.thumb);
-                    localBeanGetNewsDetials.content_id = homePagerData.content_id;
-                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
-                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, localBeanGetNewsDetials.myTypeReference());
+                    beanGetNewsDetials.content_id = homePagerData.content_id;
+                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(beanGetNewsDetials), "GET", null);
+                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, beanGetNewsDetials.myTypeReference());
                     //缓存文章详情
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
@@ -163,9 +163,9 @@ public class OfflineDownloadService extends IntentService {
                 // Same steps for bendi.
                 for (GetHomePagerData.HomePagerData homePagerData : getHomePagerData.bendi) {
                     saveImage(cache, homePagerData.thumb);
-                    localBeanGetNewsDetials.content_id = homePagerData.content_id;
-                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(localBeanGetNewsDetials), "GET", null);
-                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, localBeanGetNewsDetials.myTypeReference());
+                    beanGetNewsDetials.content_id = homePagerData.content_id;
+                    String detailJson = MyHttpClient.getJSONString(GetData.requestJsonUrlGetClass(beanGetNewsDetials), "GET", null);
+                    BaseBean1<GetNewsDetialsBean> baseBean1 = JSON.parseObject(detailJson, beanGetNewsDetials.myTypeReference());
                     //缓存文章详情
                     if (baseBean1.Status == 1 && baseBean1.Info != null) {
 
