@@ -358,6 +358,12 @@ public class Host {
         return texts().contains(text);
     }
 
+    /** Idles until the list with this id name holds more than n items: a load-more's reply has come. */
+    public boolean waitForItems(String list, int n) throws Exception {
+        for (int i = 0; i < 60 && ((AdapterView<?>) need(list)).getCount() <= n; i++) idle(250);
+        return ((AdapterView<?>) need(list)).getCount() > n;
+    }
+
     public void png(String file) throws Exception {
         View v = root();
         Bitmap bm = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);

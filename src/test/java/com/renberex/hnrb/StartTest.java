@@ -59,6 +59,7 @@ public class StartTest {
         host.click("guide");
         host.click("guide");
         host.drag("listView", -2000); // to the end and on: the next page follows the first 3 items
+        assertTrue(host.waitForItems("listView", 4));
         assertEquals("省发展改革委发布重大项目清单", ((GetNewsListBean) ((ListView) host.find("listView")).getItemAtPosition(4)).title);
     }
 
@@ -73,6 +74,7 @@ public class StartTest {
         Host.offline(false);
         assertTrue(host.waitFor("上拉加载更多")); // the failure shown, the list lets go
         host.drag("listView", -2000);
+        assertTrue(host.waitForItems("listView", 4));
         ListView list = (ListView) host.find("listView");
         assertEquals("省发展改革委发布重大项目清单", ((GetNewsListBean) list.getItemAtPosition(4)).title);
         ViewPager pager = (ViewPager) host.find("pager");

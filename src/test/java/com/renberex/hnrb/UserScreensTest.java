@@ -218,7 +218,7 @@ public class UserScreensTest {
         Host.offline(false);
         Host.login("13900000001", "654321");
         host.drag("listView", -400); // and is asked for again
-        for (int i = 0; i < 40 && list.getCount() < 11; i++) host.idle(250);
+        assertTrue(host.waitForItems("listView", 10));
         assertEquals(11, list.getCount());
     }
 
