@@ -358,10 +358,9 @@ public class Host {
         return texts().contains(text);
     }
 
-    /** Idles until the list with this id name holds more than n items: a load-more's reply has come. */
-    public boolean waitForItems(String list, int n) throws Exception {
-        for (int i = 0; i < 60 && ((AdapterView<?>) need(list)).getCount() <= n; i++) idle(250);
-        return ((AdapterView<?>) need(list)).getCount() > n;
+    /** Idles until the list with this id name holds n items (bounded in time): a reply has come. */
+    public void waitForItems(String list, int n) throws Exception {
+        for (int i = 0; i < 60 && ((AdapterView<?>) need(list)).getCount() != n; i++) idle(250);
     }
 
     public void png(String file) throws Exception {

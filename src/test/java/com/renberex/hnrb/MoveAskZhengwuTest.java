@@ -465,7 +465,7 @@ public class MoveAskZhengwuTest {
         stopped();
         Host.offline(false);
         host.drag("mListView", -400); // and on again: the next page follows
-        assertTrue(host.waitForItems("mListView", 11));
+        host.waitForItems("mListView", 12);
         assertEquals(12, list.getCount());
     }
 

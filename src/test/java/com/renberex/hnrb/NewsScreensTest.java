@@ -317,7 +317,7 @@ public class NewsScreensTest {
         assertTrue(host.waitFor("上拉加载更多")); // the failure shown, the list lets go
         Host.login("13600000003", "123456"); // the server came back without its sessions
         host.drag("listView", -2000);
-        assertTrue(host.waitForItems("listView", 10));
+        host.waitForItems("listView", 15);
         assertEquals(15, ((ListView) host.find("listView")).getCount());
     }
 

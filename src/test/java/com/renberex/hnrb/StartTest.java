@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.renberex.hnrb.network.CacheData;
 import com.renberex.hnrb.responbean.GetNewsListBean;
+import com.renberex.hnrb.view.AutoScrollViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +59,10 @@ public class StartTest {
         assertTrue(screen.contains("城区新增十条公交线路"));
         host.click("guide");
         host.click("guide");
+        host.waitForItems("listView", 4); // the server's first page, not a longer one cached before
+        holdBanner();
         host.drag("listView", -2000); // to the end and on: the next page follows the first 3 items
-        assertTrue(host.waitForItems("listView", 4));
+        host.waitForItems("listView", 14);
         assertEquals("省发展改革委发布重大项目清单", ((GetNewsListBean) ((ListView) host.find("listView")).getItemAtPosition(4)).title);
     }
 
@@ -69,12 +72,14 @@ public class StartTest {
         assertTrue(host.waitFor("城区新增十条公交线路"));
         host.click("guide");
         host.click("guide");
+        host.waitForItems("listView", 4); // the server's first page, not a longer one cached before
+        holdBanner();
         Host.offline(true);
         host.drag("listView", -2000); // the load-more fails
         Host.offline(false);
         assertTrue(host.waitFor("上拉加载更多")); // the failure shown, the list lets go
         host.drag("listView", -2000);
-        assertTrue(host.waitForItems("listView", 4));
+        host.waitForItems("listView", 14);
         ListView list = (ListView) host.find("listView");
         assertEquals("省发展改革委发布重大项目清单", ((GetNewsListBean) list.getItemAtPosition(4)).title);
         ViewPager pager = (ViewPager) host.find("pager");
@@ -88,6 +93,12 @@ public class StartTest {
             if (list.getItemAtPosition(i) instanceof GetNewsListBean)
                 assertTrue(titles.add(((GetNewsListBean) list.getItemAtPosition(i)).title));
         assertFalse(titles.isEmpty());
+    }
+
+    /** Stops the home banner's slides: like any ViewPager, a banner in mid-slide takes a drag that starts on it. */
+    private void holdBanner() throws Exception {
+        ((AutoScrollViewPager) host.find("autoPager")).stopAutoScroll();
+        host.idle(1000);
     }
 
     /** The app's cached copy of a reply, by its name. */

@@ -218,7 +218,7 @@ public class UserScreensTest {
         Host.offline(false);
         Host.login("13900000001", "654321");
         host.drag("listView", -400); // and is asked for again
-        assertTrue(host.waitForItems("listView", 10));
+        host.waitForItems("listView", 11);
         assertEquals(11, list.getCount());
     }
 
